@@ -1,0 +1,25 @@
+package au.com.welvavan.evie.Core.Page;
+
+import android.content.Context;
+
+import au.com.welvavan.evie.Models.filter.FeatureFlags;
+import au.com.welvavan.evie.Models.loader.AsyncDataLoader;
+
+import java.util.HashMap;
+
+class FilterDataLoader extends AsyncDataLoader {
+    final FilterPage page;
+
+    FilterDataLoader(FilterPage page, Context context, HashMap tableMap, int bunditem) {
+        super(context, tableMap, bunditem);
+        this.page = page;
+    }
+
+    /**
+     * After the load finishes, matchFilterFlags is reloaded from feature flag set 22.
+     */
+    @Override
+    public void onLoaded() {
+        page.matchFilterFlags = FeatureFlags.load(page.l(), 22);
+    }
+}

@@ -1,0 +1,20 @@
+package au.com.welvavan.evie.Models;
+
+import java.util.Comparator;
+
+/**
+ * Orders groups by getSortKey. It is a raw Comparator, so non-ModuleGroup elements throw
+ * ClassCastException.
+ */
+final class TitleComparator implements Comparator {
+
+	public int compareTitles(ModuleGroup lhs, ModuleGroup rhs) {
+		return lhs.getSortKey().compareTo(rhs.getSortKey());
+	}
+
+	@Override
+	public int compare(Object arg1, Object arg2) {
+		return this.compareTitles((ModuleGroup) arg1, (ModuleGroup) arg2);
+	}
+	
+}
