@@ -1,0 +1,85 @@
+package au.com.welvavan.evie.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the event's API server, which can't be had: a small HTTP server on loopback (port
+ * chosen at start) that answers the app's requests from the data that a test or a run gives it.
+ * Each endpoint computes its answer from {@link #data}; nothing is canned.
+ */
+public class ApiStandIn {
+
+    /** What the test or run gives: "profiles" maps a profile name to its JSON, and so on. */
+    public final JSONObject data;
+
+    private final HttpServer server;
+
+    private ApiStandIn(JSONObject data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static ApiStandIn start(JSONObject data) throws IOException {
+        return new ApiStandIn(data);
+    }
+
+    /** The base URL, e.g. http://127.0.0.1:41234 */
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String[] parts = path.substring(1).split("/", 2);
+        String body = read(exchange.getRequestBody());
+        int status = 404;
+        String reply = "{}";
+        try {
+            JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+            switch (parts[0]) {
+                case "profiles":
+                    // GET /profiles/<name>: the custom profile JSON of that name.
+                    JSONObject profiles = data.optJSONObject("profiles");
+                    if (profiles != null && parts.length > 1 && profiles.has(parts[1])) {
+                        status = 200;
+                        reply = profiles.getJSONObject(parts[1]).toString();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception ex) {
+            status = 500;
+            reply = "{\"error\":" + JSONObject.quote(String.valueOf(ex.getMessage())) + "}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}

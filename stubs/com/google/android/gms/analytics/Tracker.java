@@ -1,0 +1,20 @@
+package com.google.android.gms.analytics;
+
+/**
+ * Stand-in for the Google Analytics tracker: it only knows its tracking id and drops dispatched hits.
+ */
+public class Tracker {
+
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    void dispatch() {
+    }
+}
