@@ -20,8 +20,8 @@ import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.BitmapTinter;
 import au.com.welvavan.evie.Models.modules.DateFilter;
 import au.com.welvavan.evie.Models.modules.ModuleLookup;
-import au.com.welvavan.evie.Models.records.AccountStatus;
-import au.com.welvavan.evie.Models.records.StoredRecord;
+import au.com.welvavan.evie.Models.account.AccountStatus;
+import au.com.welvavan.evie.Models.account.AppSetting;
 import ie.eventhaus.isl.isl.R;
 
 /**
@@ -40,10 +40,10 @@ public class ContentPage extends BaseContentFragment {
      */
     public void renderPage(LayoutInflater inflater, ButtonListBuilder contentBuilder, TemplateDefinition template, DateFilter dateFilter) {
 
-        AppResources res = AppResources.getInstance(n());
+        AppResources res = AppResources.getInstance(getActivity());
 
-        if (getModuleType() == 22) {
-            ArrayList<DateFilter> dateFilters = ModuleLookup.getLinkedModules(n(), getModuleType(), getModuleId(), 550);
+        if (getTemplateId() == 22) {
+            ArrayList<DateFilter> dateFilters = ModuleLookup.getChildItems(getActivity(), getTemplateId(), getModuleId(), 550);
             if (dateFilters != null && dateFilters.size() == 1) {
                 ViewGroup iconPanel = (ViewGroup)inflater.inflate(R.layout.interactive_session_button, null);
                 // The tag carries the linked module's id, so the registered button can tell which
@@ -55,11 +55,11 @@ public class ContentPage extends BaseContentFragment {
                 TextView textView = (TextView)iconPanel.findViewById(R.id.is_button_header);
                 textView.setTextColor(res.getThemeColor(11));
 
-                contentBuilder.beginGroup();
+                contentBuilder.startSection();
 
-                contentBuilder.addCustomView(iconPanel);
+                contentBuilder.addView(iconPanel);
 
-                contentBuilder.endGroup();
+                contentBuilder.endSection();
                 // populateLayout reads this flag to decide whether module buttons are attached to
                 // the layout.
                 contentBuilder.hasModuleButton = true;
@@ -76,9 +76,9 @@ public class ContentPage extends BaseContentFragment {
      */
     public void renderItems(LayoutInflater inflater, ButtonListBuilder contentBuilder, TemplateDefinition template, AppResources res, DateFilter dateFilter, boolean addExtraContent) {
 
-        for (ArrayList<SectionFilter> row : template.sections) {
+        for (ArrayList<SectionFilter> row : template.rows) {
 
-            if (addExtraContent) contentBuilder.beginGroup();
+            if (addExtraContent) contentBuilder.startSection();
 
             for (SectionFilter filter : row) {
 
@@ -92,20 +92,20 @@ public class ContentPage extends BaseContentFragment {
                                 break;
 
                             case 100:
-                                contentBuilder.addHeading(res.getString(dateFilter.getModuleType(), dateFilter.getModuleId(), filter.key), false, true);
+                                contentBuilder.addHeading(res.getString(dateFilter.getTemplateId(), dateFilter.getModuleId(), filter.key), false, true);
                                 break;
 
                             case 101:
-                                contentBuilder.addTitle(res.getString(dateFilter.getModuleType(), dateFilter.getModuleId(), filter.key), true);
+                                contentBuilder.addTitle(res.getString(dateFilter.getTemplateId(), dateFilter.getModuleId(), filter.key), true);
                                 break;
 
                             case 103:
                             case 102:
-                                contentBuilder.addText(res.getString(dateFilter.getModuleType(), dateFilter.getModuleId(), filter.key));
+                                contentBuilder.addText(res.getString(dateFilter.getTemplateId(), dateFilter.getModuleId(), filter.key));
                                 break;
 
                             case 104:
-                                contentBuilder.addHtml(this, res.getString(dateFilter.getModuleType(), dateFilter.getModuleId(), filter.key));
+                                contentBuilder.addHtml(this, res.getString(dateFilter.getTemplateId(), dateFilter.getModuleId(), filter.key));
                                 break;
                         }
                         // Only subtype 100 adds detail rows, and they come after its heading.
@@ -136,7 +136,7 @@ public class ContentPage extends BaseContentFragment {
                         continue;
 
                     case 105:
-                        contentBuilder.addSeparator();
+                        contentBuilder.addDivider();
                         continue;
 
                     case 106:
@@ -153,7 +153,7 @@ public class ContentPage extends BaseContentFragment {
                 }
             }
 
-            if (addExtraContent) contentBuilder.endGroup();
+            if (addExtraContent) contentBuilder.endSection();
         }
     }
 
@@ -161,9 +161,9 @@ public class ContentPage extends BaseContentFragment {
     public void populateLayout(RelativeLayout layout) {
         super.populateLayout(layout);
 
-        contentBuilder = new ButtonListBuilder(n(), this.contentLayout);
+        contentBuilder = new ButtonListBuilder(getActivity(), this.contentLayout);
 
-        LayoutInflater inflater = n().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View header = getHeaderView();
         if (header != null) contentBuilder.addHeaderView(header);
@@ -182,7 +182,7 @@ public class ContentPage extends BaseContentFragment {
 
         // Clearing the flag limits the layout animation to the first populate.
         if (animateOnLoad) {
-            this.contentLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(n(), R.anim.table_layout));
+            this.contentLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.table_layout));
             animateOnLoad = false;
         }
     }
@@ -199,9 +199,9 @@ public class ContentPage extends BaseContentFragment {
         // completionBadge may be null. The tick replaces the icon set by super only when the
         // stored record for key type 2 exists and its value is non-empty.
         if (completionBadge != null) {
-            StoredRecord response = new AccountStatus(l()).find(AccountStatus.buildKey(this, 2), 2);
+            AppSetting response = new AccountStatus(getContext()).findSetting(AccountStatus.buildKey(this, 2), 2);
             if (response != null && !TextUtils.isEmpty(response.value)) {
-                Bitmap icon = BitmapTinter.tint(n(), R.drawable.icon_tick, AppResources.getInstance(n()).getThemeColor(8));
+                Bitmap icon = BitmapTinter.tint(getActivity(), R.drawable.icon_tick, AppResources.getInstance(getActivity()).getThemeColor(8));
 
                 // This assumes the badge's first child is an ImageView.
                 ImageView imageView = (ImageView)completionBadge.getChildAt(0);

@@ -14,15 +14,15 @@ import au.com.welvavan.evie.Models.modules.ModuleLookup;
 public class HtmlPage extends BaseWebPage {
 
     @Override
-    protected void applyTitle() {
-        AppResources res = AppResources.getInstance(n());
+    protected void setupTitle() {
+        AppResources res = AppResources.getInstance(getActivity());
         // The title is field 1 of this page's module.
-        setPageTitle(res.getString(template.moduleType, moduleId, 1));
+        showTitle(res.getString(template.moduleType, moduleId, 1));
     }
 
     @Override
     public void loadContent() {
-        AppResources res = AppResources.getInstance(n());
+        AppResources res = AppResources.getInstance(getActivity());
         SectionFilter filter = template.findSection(107);
         // With no type 107 section the web view stays empty.
         if (filter == null) return;
@@ -73,16 +73,16 @@ public class HtmlPage extends BaseWebPage {
                 String settingURL = res.getString(template.moduleType, moduleId, 142);
                 // Field 142 is a setting name. The URL loaded is that setting's value after
                 // TextFormatter.ensureHttp.
-                settingURL = TextFormatter.ensureHttp(AppResources.getSetting(n(), settingURL));
+                settingURL = TextFormatter.ensureHttp(AppResources.getSetting(getActivity(), settingURL));
                 this.webView.loadUrl(settingURL);
                 return;
 
             case 102:
-                DateFilter dateFilter = ModuleLookup.getModule(n(), template.moduleType, moduleId);
+                DateFilter dateFilter = ModuleLookup.findParent(getActivity(), template.moduleType, moduleId);
 
                 // Here the stylesheet comes from the module returned by ModuleLookup, while the
                 // body is still this module's field 141.
-                tableCss = res.getString(dateFilter.getModuleType(), dateFilter.getModuleId(), 140);
+                tableCss = res.getString(dateFilter.getTemplateId(), dateFilter.getModuleId(), 140);
                 contentHtml = res.getString(template.moduleType, moduleId, 141);
                 styleHtml = "<html>" +
                                 "<head>" +

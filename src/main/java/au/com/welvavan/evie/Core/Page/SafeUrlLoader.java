@@ -20,9 +20,9 @@ class SafeUrlLoader implements Runnable {
     public void run()
     {
         try {
-            AppResources res = AppResources.getInstance(page.n());
+            AppResources res = AppResources.getInstance(page.getActivity());
 
-            String url = ApiConfig.getWebPageUrl() + AppResources.getQueryString(page.n());
+            String url = ApiConfig.getWebPageUrl() + AppResources.getQueryString(page.getActivity());
 
             page.webView.loadUrl(url);
         }

@@ -20,9 +20,9 @@ class UrlLoader implements Runnable {
     @Override
     public void run()
     {
-        AppResources res = AppResources.getInstance(page.n());
+        AppResources res = AppResources.getInstance(page.getActivity());
 
-        String url = ApiConfig.getWebPageUrl() + AppResources.getQueryString(page.n());
+        String url = ApiConfig.getWebPageUrl() + AppResources.getQueryString(page.getActivity());
 
         page.webView.loadUrl(url);
     }

@@ -48,7 +48,7 @@ public class WebPage extends BaseWebViewPage {
             getMainActivity().pushPage(message, depth + 1, true);
 
         } catch (JSONException e) {
-            Toast.makeText(n(), AppResources.getInstance(l()).getMessage(DebugLog.REQUEST_FAILED), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), AppResources.getInstance(getContext()).getMessage(DebugLog.REQUEST_FAILED), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -57,7 +57,7 @@ public class WebPage extends BaseWebViewPage {
     @Override
     public void populateLayout(RelativeLayout layout) {
 
-        webView = new WebView(n());
+        webView = new WebView(getActivity());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -90,17 +90,17 @@ public class WebPage extends BaseWebViewPage {
     }
 
     @Override
-    protected void addScalableImage(RelativeLayout parent, ScalableImageView imageView, int bottomToId) {
-        AppResources res = AppResources.getInstance(n());
+    protected void setupHeaderImage(RelativeLayout parent, ScalableImageView imageView, int bottomToId) {
+        AppResources res = AppResources.getInstance(getActivity());
 
         addScalableImageWithText(parent, imageView, bottomToId, res.getMessage(61));
     }
 
     @Override
-    protected void applyTitle() {
-        AppResources res = AppResources.getInstance(n());
+    protected void setupTitle() {
+        AppResources res = AppResources.getInstance(getActivity());
         // The title is field 1 of module type 70, id 1, whatever this page's template is.
-        setPageTitle(res.getString(70, 1, 1));
+        showTitle(res.getString(70, 1, 1));
     }
 
     @Override

@@ -1,0 +1,190 @@
+package au.com.welvavan.evie.Core.base;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+import au.com.welvavan.evie.Core.ButtonListBuilder;
+import au.com.welvavan.evie.Core.ModuleClickListener;
+import au.com.welvavan.evie.Core.SectionFilter;
+import au.com.welvavan.evie.Models.ApiConfig;
+import au.com.welvavan.evie.Models.AppResources;
+import au.com.welvavan.evie.Models.AppUtils;
+import au.com.welvavan.evie.Models.CenterCropTransform;
+import au.com.welvavan.evie.Models.ScalableImageView;
+import au.com.welvavan.evie.Models.TextFormatter;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
+
+/**
+ * A page whose content is a scrolling list in contentLayout, with a completion badge at the top
+ * right, module buttons and the section renderers of the template's cells.
+ */
+public abstract class BaseContentFragment extends BasePage {
+
+    protected LinearLayout contentLayout;
+    protected ViewGroup completionBadge;
+    /** Set until the list's first layout animation has been given. */
+    protected boolean animateOnLoad = true;
+
+    private final SparseArray<View> moduleButtons = new SparseArray<View>();
+
+    @Override
+    public void populateLayout(RelativeLayout layout) {
+        contentLayout = new LinearLayout(getActivity());
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        // Tabular pages show their sections as white blocks on grey.
+        if (isTabular()) contentLayout.setBackgroundColor(0xffeeeeee);
+
+        ScrollView scrollView = new ScrollView(getActivity());
+        scrollView.setFillViewport(true);
+        scrollView.addView(contentLayout);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.BELOW, headerId);
+        layout.addView(scrollView, params);
+
+        completionBadge = new FrameLayout(getActivity());
+        completionBadge.addView(new ImageView(getActivity()));
+        RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layout.addView(completionBadge, badgeParams);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateCompletionIcon();
+    }
+
+    protected boolean isTabular() {
+        return false;
+    }
+
+    /**
+     * Clears the badge; subclasses show their mark in it.
+     */
+    protected void updateCompletionIcon() {
+        if (completionBadge != null) ((ImageView) completionBadge.getChildAt(0)).setImageDrawable(null);
+    }
+
+    /**
+     * The module's subtitle (field 7) above the list, or null without one.
+     */
+    protected View getHeaderView() {
+        String subtitle = AppResources.getInstance(getContext()).getString(template.moduleType, moduleId, 7);
+        if (TextUtils.isEmpty(subtitle)) return null;
+        TextView view = new TextView(getActivity());
+        view.setText(subtitle);
+        int padding = AppUtils.dpToPx(12, getContext());
+        view.setPadding(padding, padding, padding, 0);
+        return view;
+    }
+
+    /**
+     * The button opens the module of the template whose id is the button's tag.
+     */
+    protected void registerModuleButton(int templateId, ViewGroup button) {
+        moduleButtons.put(templateId, button);
+        button.setOnClickListener(new ModuleClickListener(this, templateId, (Integer) button.getTag()));
+    }
+
+    protected View getModuleButton(int templateId) {
+        return moduleButtons.get(templateId);
+    }
+
+    /**
+     * Adds the registered buttons that no section shows to the layout.
+     */
+    protected void attachModuleButtons(ViewGroup layout) {
+        for (int i = 0; i < moduleButtons.size(); i++) {
+            if (moduleButtons.valueAt(i).getParent() == null) layout.addView(moduleButtons.valueAt(i));
+        }
+    }
+
+    /**
+     * Rows of the module's time (fields 100, 101), room (linked template 97) and speaker (linked
+     * template 26), each when it has one.
+     */
+    protected void addDetailRows(ButtonListBuilder builder, LayoutInflater inflater, AppResources res, DateFilter module) {
+        String[] rows = {
+                TextFormatter.formatTimeRange(module.getTemplateId(), module.getModuleId(), res),
+                res.getString(97, res.getModuleLinkValue(module, 97), 1),
+                res.getString(26, res.getModuleLinkValue(module, 26), 1) };
+        for (String row : rows) {
+            if (!TextUtils.isEmpty(row)) builder.addTextRow(row, null);
+        }
+    }
+
+    /**
+     * One row per module of the cell's template that the module links to (type 110: its
+     * children), showing fields 1 and 2; a tap opens it.
+     */
+    protected void addLinkItems(ButtonListBuilder builder, SectionFilter filter, AppResources res, LayoutInflater inflater, DateFilter module) {
+        ArrayList<DateFilter> items = filter.type == 110
+                ? ModuleLookup.getChildItems(getContext(), module.getTemplateId(), module.getModuleId(), filter.templateId)
+                : ModuleLookup.getLinkedItems(getContext(), module.getTemplateId(), module.getModuleId(), filter.templateId);
+        addItems(builder, res, inflater, items);
+    }
+
+    /**
+     * Image key of the module, full width at the app's aspect ratio.
+     */
+    protected void addCustomSection(ButtonListBuilder builder, LayoutInflater inflater, SectionFilter filter, AppResources res, DateFilter module) {
+        String url = res.getModuleImageUrl(module, filter.key);
+        if (TextUtils.isEmpty(url)) return;
+        ScalableImageView image = new ScalableImageView(getActivity());
+        image.aspectRatio = res.getAspectRatio();
+        builder.addView(image);
+        Picasso.with(getContext()).load(ApiConfig.imageBaseUrl + url).transform(new CenterCropTransform(image)).into(image);
+    }
+
+    /**
+     * The module's title (field 1) and text (field 2).
+     */
+    protected void addStandardSection(ButtonListBuilder builder, AppResources res, LayoutInflater inflater, DateFilter module) {
+        builder.addTitle(res.getModuleString(module, 1), false);
+        builder.addText(res.getModuleString(module, 2));
+    }
+
+    /**
+     * Like addLinkItems, keeping only the modules whose field key is "1".
+     */
+    protected void addFilteredSection(ButtonListBuilder builder, SectionFilter filter, AppResources res, LayoutInflater inflater, DateFilter module) {
+        ArrayList<DateFilter> items = new ArrayList<DateFilter>();
+        for (DateFilter item : ModuleLookup.getLinkedItems(getContext(), module.getTemplateId(), module.getModuleId(), filter.templateId)) {
+            if (res.isModuleEnabled(item, filter.key)) items.add(item);
+        }
+        addItems(builder, res, inflater, items);
+    }
+
+    /**
+     * Each line of the module's field key as a bullet row.
+     */
+    protected void addExtraSection(ButtonListBuilder builder, SectionFilter filter, AppResources res, LayoutInflater inflater, DateFilter module) {
+        String text = res.getModuleString(module, filter.key);
+        if (TextUtils.isEmpty(text)) return;
+        for (String line : text.split("\\r?\\n")) {
+            builder.addTextRow(line, null);
+        }
+    }
+
+    private void addItems(ButtonListBuilder builder, AppResources res, LayoutInflater inflater, ArrayList<DateFilter> items) {
+        for (DateFilter item : items) {
+            builder.addButton(inflater, res.getModuleString(item, 1), res.getModuleString(item, 2),
+                    new ModuleClickListener(this, item.getTemplateId(), item.getModuleId()), item);
+        }
+    }
+}
