@@ -85,6 +85,8 @@ public class ButtonListBuilder {
                     text.getSpanStart(span), text.getSpanEnd(span), 0);
             text.removeSpan(span);
         }
+        // Paragraphs end in line breaks, which would leave blank lines below the text.
+        while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') text.delete(text.length() - 1, text.length());
         TextView view = addText(null, 15, Color.DKGRAY, false);
         view.setText(text);
         view.setMovementMethod(LinkMovementMethod.getInstance());
