@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
 
-import au.com.welvavan.evie.Models.b.DateFilter;
-import au.com.welvavan.evie.Models.b.ModuleRef;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleRef;
 import au.com.welvavan.evie.Models.d.SettingsLoader;
 import au.com.welvavan.evie.Models.j.ProfileLoader;
 
@@ -58,6 +58,7 @@ public class AppResources
 	public String apiEndpoint = "";
 	public String projectId = "";
 	public String customApiUrl;
+	public String OAuthProfileId;
 	public int mode = 0;
     private int version;
     private JSONObject profileJson;
@@ -171,18 +172,18 @@ public class AppResources
 	 * Identity parameters sent with requests. requestVersion is added only when above 1, so
 	 * version 1 is expressed by leaving the field out.
 	 */
-	public static com.c.a.a.ae buildRequestParams(Context context, int requestVersion)
+	public static com.loopj.android.http.RequestParams buildRequestParams(Context context, int requestVersion)
 	{
 		AppResources app = AppResources.getInstance(context);
 
-		com.c.a.a.ae params = new com.c.a.a.ae();
-        params.a("projectId", app.projectId);
-        params.a("buildId", app.buildId);
-		params.a("deviceId", AppUtils.getDeviceId(context));
-		params.a("profileId", ProfileStore.getProfileId(context, app.projectId));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("projectId", app.projectId);
+        params.put("buildId", app.buildId);
+		params.put("deviceId", AppUtils.getDeviceId(context));
+		params.put("profileId", ProfileStore.getProfileId(context, app.projectId));
 
         if (requestVersion > 1)
-            params.a("requestVersion", requestVersion);
+            params.put("requestVersion", requestVersion);
 
         return params;
 	}
@@ -231,7 +232,7 @@ public class AppResources
 		return params;
 	}
 
-	public static com.c.a.a.ae buildDefaultRequestParams(Context context)
+	public static com.loopj.android.http.RequestParams buildDefaultRequestParams(Context context)
 	{
 		return buildRequestParams(context, 1);
 	}

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import au.com.welvavan.evie.Models.items.DateFilter;
-import au.com.welvavan.evie.Models.items.ModuleLookup;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ public class CalendarEvents {
         ArrayList<DateFilter> tmpEntries = new ArrayList<>();
 
         for (DateFilter entry : entries) {
-            String startDateStr = appResources.getString(entry.getTemplateId(), entry.getItemId(), 103);
+            String startDateStr = appResources.getString(entry.getTemplateId(), entry.getModuleId(), 103);
             if (startDateStr.compareTo(dateStr) >= 0) {
                 tmpEntries.add(entry);
             }
@@ -54,10 +54,10 @@ public class CalendarEvents {
 
         for (DateFilter entry : entries) {
             String startDateStr =
-                    appResources.getString(entry.getTemplateId(), entry.getItemId(), 102);
+                    appResources.getString(entry.getTemplateId(), entry.getModuleId(), 102);
             if (startDateStr.compareTo(endDay) <= 0) {
                 String endDateStr =
-                        appResources.getString(entry.getTemplateId(), entry.getItemId(), 103);
+                        appResources.getString(entry.getTemplateId(), entry.getModuleId(), 103);
                 if (endDateStr.compareTo(startDay) >= 0) {
                     tmpEntries.add(entry);
                 }
@@ -83,15 +83,15 @@ public class CalendarEvents {
 
         try {
             if (templateId == 22) {
-                DateFilter somItem = ModuleLookup.find(context, templateId, itemId);
+                DateFilter somItem = ModuleLookup.findParent(context, templateId, itemId);
                 DateFilter parentItem;
                 if(somItem.getTemplateId()== 23){
-                    parentItem = ModuleLookup.find(context, somItem.getTemplateId(), somItem.getItemId());
+                    parentItem = ModuleLookup.findParent(context, somItem.getTemplateId(), somItem.getModuleId());
                 } else  {
                     parentItem = somItem;
                 }
 
-                int[] eventDateArr = splitString(AppResources.getInstance(context).getString(parentItem.getTemplateId(), parentItem.getItemId(), 2), "-");
+                int[] eventDateArr = splitString(AppResources.getInstance(context).getString(parentItem.getTemplateId(), parentItem.getModuleId(), 2), "-");
                 int year = eventDateArr[0];
                 int month = eventDateArr[1];
                 int day = eventDateArr[2];

@@ -2,9 +2,9 @@ package au.com.welvavan.evie.Models;
 
 import android.content.Context;
 
-import au.com.welvavan.evie.Models.b.DateFilter;
-import au.com.welvavan.evie.Models.b.ModuleLookup;
-import au.com.welvavan.evie.Models.b.ModuleRef;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
+import au.com.welvavan.evie.Models.modules.ModuleRef;
 
 import java.util.Comparator;
 

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import au.com.welvavan.evie.Models.Content.DateFilter;
-import au.com.welvavan.evie.Models.Storage.AccountStatus;
-import au.com.welvavan.evie.Models.Storage.AppSetting;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.account.AccountStatus;
+import au.com.welvavan.evie.Models.account.AppSetting;
 import au.com.welvavan.evie.Models.Storage.TemplateModuleIds;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ModuleStore {
 
 			ModuleEntry entry = new ModuleEntry(context, module);
 			// skip if no name
-			String name = AppResources.getInstance(context).getString(entry.getModule().getModuleId(), entry.getModule().getTemplateId(), 1);
+			String name = AppResources.getInstance(context).getString(entry.getModule().getTemplateId(), entry.getModule().getModuleId(), 1);
 			if (TextUtils.isEmpty(name) == false) {
 				ModuleGroup section = sections.get(entry.getGroupName());
 				if (section == null) {

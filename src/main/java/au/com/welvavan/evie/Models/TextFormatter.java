@@ -2,7 +2,7 @@ package au.com.welvavan.evie.Models;
 
 import android.text.TextUtils;
 
-import au.com.welvavan.evie.Models.Content.DateFilter;
+import au.com.welvavan.evie.Models.modules.DateFilter;
 
 import ie.eventhaus.isl.isl.R;
 
@@ -45,7 +45,7 @@ public class TextFormatter {
 	}
 
 	public static String formatModuleTime(DateFilter module, AppResources settings) {
-		return formatTimeRange(module.getModuleId(), module.getTemplateId(), settings);
+		return formatTimeRange(module.getTemplateId(), module.getModuleId(), settings);
 	}
 
 	/**
