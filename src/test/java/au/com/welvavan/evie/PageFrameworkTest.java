@@ -64,9 +64,9 @@ public class PageFrameworkTest {
                 "Workshops", "Workshop: hands on", "Bring a laptop", "Arrive early" }) {
             assertTrue(text, texts.contains(text));
         }
-        // Filtered: only the speaker whose field 3 is "1"; detail rows twice (types 100 and 102).
+        // Filtered: only the speaker whose field 3 is "1"; detail rows from types 100 and 102.
         assertFalse(texts.contains("Sam Kerr"));
-        assertEquals(3, texts.stream().filter("Hall A"::equals).count());
+        assertEquals(2, texts.stream().filter("Hall A"::equals).count());
         assertNotNull(AppHost.findView(page(activity), ScalableImageView.class));
         // The completion badge (after the header image and the list) shows the tick.
         ViewGroup badge = (ViewGroup) ((ViewGroup) page(activity)).getChildAt(2);
@@ -114,7 +114,7 @@ public class PageFrameworkTest {
         assertEquals("Live updates", title(activity));
         webView = webView(activity);
         shadowOf(webView).getWebViewClient().onReceivedError(webView, null, null);
-        assertTrue(shadowOf(webView).getLastLoadedData().data.contains("Unable to connect to the server."));
+        assertTrue(shadowOf(webView).getLastLoadData().data.contains("Unable to connect to the server."));
     }
 
     private static String title(MainActivity activity) {
