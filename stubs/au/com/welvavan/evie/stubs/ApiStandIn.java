@@ -62,6 +62,23 @@ public class ApiStandIn {
                         reply = profiles.getJSONObject(parts[1]).toString();
                     }
                     break;
+                case "linkedin":
+                    // POST /linkedin, body {"supplied": text, ...}: "linkedin" maps a supplied
+                    // text to {"profileId": n, "url": u} (answer 200) or {"url": u} (answer 201);
+                    // any other text answers 404.
+                    JSONObject known = data.optJSONObject("linkedin");
+                    JSONObject found = known == null ? null : known.optJSONObject(request.optString("supplied"));
+                    JSONObject answer = new JSONObject();
+                    if (found != null && found.has("profileId")) {
+                        answer.put("response", 200).put("profileId", found.getInt("profileId")).put("url", found.optString("url"));
+                    } else if (found != null && found.has("url")) {
+                        answer.put("response", 201).put("url", found.getString("url"));
+                    } else {
+                        answer.put("response", 404);
+                    }
+                    status = 200;
+                    reply = answer.toString();
+                    break;
                 default:
                     break;
             }
