@@ -62,8 +62,8 @@ public class ApiStandIn {
                         reply = profiles.getJSONObject(parts[1]).toString();
                     }
                     break;
-                case "linkedin":
-                    // POST /linkedin, body {"supplied": text, ...}: "linkedin" maps a supplied
+                case "profile-lookup":
+                    // POST /profile-lookup, body {"supplied": text, ...}: "linkedin" maps a supplied
                     // text to {"profileId": n, "url": u} (answer 200) or {"url": u} (answer 201);
                     // any other text answers 404.
                     JSONObject known = data.optJSONObject("linkedin");
