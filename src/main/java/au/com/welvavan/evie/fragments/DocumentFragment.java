@@ -30,10 +30,6 @@ public class DocumentFragment extends Fragment {
         this.navigationLevel = navigationLevel;
     }
 
-    public int getNavigationLevel() {
-        return navigationLevel;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getContext());

@@ -178,15 +178,16 @@ public class LinkClickListenerTest {
         assertNull(tap(6, "file:///android_asset/venue guide.html,Venue, guide"));
         DocumentFragment document = (DocumentFragment) host.shown;
         assertEquals(0, host.shownIndex);
-        assertEquals(1, document.getNavigationLevel());
+        assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
         ViewGroup layout = (ViewGroup) document.getView();
         assertEquals("Venue, guide", ((TextView) layout.getChildAt(0)).getText().toString());
         assertEquals("file:///android_asset/venue%20guide.html", shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
 
         // Action type 1 is a document too, one level below the page shown now.
         assertNull(tap(7, "1,notes.html,Notes"));
+        assertTrue(host.shown instanceof DocumentFragment);
         assertEquals(1, host.shownIndex);
-        assertEquals(2, ((DocumentFragment) host.shown).getNavigationLevel());
+        assertEquals(2, host.getSupportFragmentManager().getBackStackEntryCount());
 
         assertView(tap(7, "2,https://event.example/a b"), "https://event.example/a%20b");
         assertView(tap(7, "7,tel:1300000000"), "tel:1300000000");
