@@ -42,7 +42,7 @@ import au.com.welvavan.evie.Models.NavigationCallbacks;
  * 23 add to calendar                           "templateId,itemId"
  * </pre>
  * Types 6 and 7 need a host that implements NavigationCallbacks; this page's level is the depth
- * of the host's back stack. Any other type does nothing.
+ * of the host's back stack. Any other type, or a value whose numbers don't parse, does nothing.
  */
 public class LinkClickListener implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class LinkClickListener implements View.OnClickListener {
                 }
                 break;
             case 7:
-                if (activity instanceof NavigationCallbacks) {
+                if (activity instanceof NavigationCallbacks && parts[0].trim().matches("\\d+")) {
                     LinkOpener.openItemAction((NavigationCallbacks) activity, getLevel(), Integer.parseInt(parts[0].trim()), part(parts, 1), part(parts, 2));
                 }
                 break;
@@ -138,6 +138,7 @@ public class LinkClickListener implements View.OnClickListener {
                 LinkOpener.openLinkedIn(activity, value);
                 break;
             case 23:
+                if (!part(coords, 0).matches("\\d+") || !part(coords, 1).matches("\\d+")) break;
                 try {
                     CalendarEvents.addToCalendar(activity, Integer.parseInt(part(coords, 0)), Integer.parseInt(part(coords, 1)));
                 } catch (SecurityException e) {
