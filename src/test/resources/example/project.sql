@@ -90,3 +90,14 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
+
+-- Issue 9, news articles: template 45 lists the RSS feed of field 10 (a path on the API
+-- stand-in, see example/api.json); 11, 12, 13 show images, authors and dates.
+INSERT INTO res_template VALUES (45, 'ArticleListFragment');
+INSERT INTO res_template_section VALUES (11, 2, 101, 0, 45, 0);
+INSERT INTO res_multilink VALUES (11, 1, 45, 1);
+INSERT INTO res_string VALUES (45, 1, 1, 'News');
+INSERT INTO res_string VALUES (45, 1, 10, '/feeds/news');
+INSERT INTO res_string VALUES (45, 1, 11, '1');
+INSERT INTO res_string VALUES (45, 1, 12, '1');
+INSERT INTO res_string VALUES (45, 1, 13, '1');

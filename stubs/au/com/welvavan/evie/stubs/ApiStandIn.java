@@ -51,6 +51,7 @@ public class ApiStandIn {
         String body = read(exchange.getRequestBody());
         int status = 404;
         String reply = "{}";
+        String type = "application/json";
         try {
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             switch (parts[0]) {
@@ -79,6 +80,15 @@ public class ApiStandIn {
                     status = 200;
                     reply = answer.toString();
                     break;
+                case "feeds":
+                    // GET /feeds/<name>: the RSS XML text of that name in "feeds".
+                    JSONObject feeds = data.optJSONObject("feeds");
+                    if (feeds != null && parts.length > 1 && feeds.has(parts[1])) {
+                        status = 200;
+                        reply = feeds.getString(parts[1]);
+                        type = "application/rss+xml";
+                    }
+                    break;
                 default:
                     break;
             }
@@ -87,7 +97,7 @@ public class ApiStandIn {
             reply = "{\"error\":" + JSONObject.quote(String.valueOf(ex.getMessage())) + "}";
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -46,11 +46,11 @@ public class ArticleDetailPage extends BaseWebPage {
 
         // The aspect ratio is set before loading, so the view sizes itself the same way as other
         // headers.
-        imageView.aspectRatio = AppResources.getInstance(n()).getAspectRatio();
+        imageView.aspectRatio = AppResources.getInstance(getActivity()).getAspectRatio();
 
-        Picasso.with(n())
+        Picasso.with(getActivity())
                 .load(article.getImage().toString())
-                .a(R.drawable.header_generic_2)
+                .placeholder(R.drawable.header_generic_2)
                 .into(imageView);
     }
 
@@ -92,13 +92,13 @@ public class ArticleDetailPage extends BaseWebPage {
     @Override
     protected View createView(LayoutInflater inflater) {
 
-        AppResources res = AppResources.getInstance(n());
+        AppResources res = AppResources.getInstance(getActivity());
 
         // Settings 11, 12 and 13 for this page type and id turn the header image, author and date
         // on or off.
-        showHeaderImage = res.isEnabled(pageData.type, pageId, 11);
-        showAuthor = res.isEnabled(pageData.type, pageId, 12);
-        showDate = res.isEnabled(pageData.type, pageId, 13);
+        showHeaderImage = res.isEnabled(template.moduleType, moduleId, 11);
+        showAuthor = res.isEnabled(template.moduleType, moduleId, 12);
+        showDate = res.isEnabled(template.moduleType, moduleId, 13);
 
         // Day without padding, full month name, year, then 12-hour time with AM/PM placed straight
         // after the minutes. English is fixed so month names do not follow the device locale.
@@ -144,7 +144,7 @@ public class ArticleDetailPage extends BaseWebPage {
         // handle any article-specific links
         if (url.startsWith("http") || url.startsWith("www")) {
             // check for web links
-            LinkOpener.openAttachment((Context) n(), url);
+            LinkOpener.openAttachment((Context) getActivity(), url);
             success = true;
         }
 

@@ -56,7 +56,7 @@ class ArticleListAdapter extends BaseAdapter {
         // A recycled row keeps whichever layout it was inflated with, so this depends on
         // showThumbnails not changing while the adapter is in use.
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) page.n().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) page.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (page.showThumbnails) {
                 // show thumb images
                 view = inflater.inflate(R.layout.list_t3lr, parent, false);
@@ -110,7 +110,7 @@ class ArticleListAdapter extends BaseAdapter {
             try {
                 DebugLog.log(item.getImage().toString());
 
-                Picasso.with(page.n())
+                Picasso.with(page.getActivity())
                         .load(item.getImage().toString())
                         .into(thumb);
 

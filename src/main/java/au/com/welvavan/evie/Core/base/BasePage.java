@@ -17,6 +17,7 @@ import au.com.welvavan.evie.Core.TemplateDefinition;
 import au.com.welvavan.evie.MainActivity;
 import au.com.welvavan.evie.Models.ApiConfig;
 import au.com.welvavan.evie.Models.AppResources;
+import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.CenterCropTransform;
 import au.com.welvavan.evie.Models.ScalableImageView;
 import au.com.welvavan.evie.Models.modules.ModuleRef;
@@ -95,6 +96,25 @@ public abstract class BasePage extends Fragment implements ModuleRef {
 
     protected void showTitle(String title) {
         getMainActivity().setTitle(title);
+    }
+
+    /**
+     * The title, and the subtitles one a line below the header, above the page's content.
+     */
+    protected void showTitleWithSubtitles(String title, String[] subtitles) {
+        showTitle(title);
+        TextView view = new TextView(getActivity());
+        view.setId(View.generateViewId());
+        view.setText(TextUtils.join("\n", subtitles));
+        int padding = AppUtils.dpToPx(12, getContext());
+        view.setPadding(padding, padding / 2, padding, padding / 2);
+        for (int i = 0; i < pageLayout.getChildCount(); i++) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pageLayout.getChildAt(i).getLayoutParams();
+            if (params.getRules()[RelativeLayout.BELOW] == headerId) params.addRule(RelativeLayout.BELOW, view.getId());
+        }
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, headerId);
+        pageLayout.addView(view, params);
     }
 
     /**
