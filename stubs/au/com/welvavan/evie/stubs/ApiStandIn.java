@@ -3,6 +3,7 @@ package au.com.welvavan.evie.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -78,6 +79,16 @@ public class ApiStandIn {
                     }
                     status = 200;
                     reply = answer.toString();
+                    break;
+                case "sessions":
+                    // POST /sessions, body the default request JSON: "sessions" maps a profile id to
+                    // that profile's sessions, [{"parentModuleId", "sessionId", "status"}] (answer
+                    // 200); a profile it does not name answers 404.
+                    JSONObject byProfile = data.optJSONObject("sessions");
+                    JSONArray sessions = byProfile == null ? null : byProfile.optJSONArray(request.optString("profileId"));
+                    status = 200;
+                    reply = (sessions == null ? new JSONObject().put("response", 404)
+                            : new JSONObject().put("response", 200).put("sessions", sessions)).toString();
                     break;
                 default:
                     break;

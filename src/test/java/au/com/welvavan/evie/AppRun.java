@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,8 @@ public class AppRun {
         ApiStandIn standIn = ApiStandIn.start(new JSONObject(api == null ? "{}" : AppHost.read(api)));
         try {
             AppHost.loadProject(System.getProperty("run.sql", AppHost.EXAMPLE), standIn.getUrl());
+            // Requests run as they start, so their replies are on screen after each tap.
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             Activity activity = AppHost.start();
             for (String text : System.getProperty("run.taps", "").split(",")) {
                 if (!text.trim().isEmpty()) AppHost.tap(activity, text.trim());

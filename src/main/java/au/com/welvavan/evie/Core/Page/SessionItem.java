@@ -3,7 +3,7 @@ package au.com.welvavan.evie.Core.Page;
 import au.com.welvavan.evie.Models.modules.ModuleRef;
 
 /**
- * One session row, stored as its button's tag. getModuleType always returns 22, so lookups pair
+ * One session row, stored as its button's tag. getTemplateId always returns 22, so lookups pair
  * that type with parentModuleId.
  */
 class SessionItem implements ModuleRef {
@@ -21,12 +21,12 @@ class SessionItem implements ModuleRef {
     }
 
     @Override
-    public int getParentModuleId() {
+    public int getModuleId() {
         return parentModuleId;
     }
 
     @Override
-    public int getModuleType() {
+    public int getTemplateId() {
         return 22;
     }
 }

@@ -20,7 +20,7 @@ class SessionListLoader extends JsonRequestTask {
     }
 
     @Override
-    public void onResult(JSONObject responseJson) {
+    public void onResponse(JSONObject responseJson) {
         page.populateSessions(responseJson);
     }
 }

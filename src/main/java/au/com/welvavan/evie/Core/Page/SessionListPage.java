@@ -53,14 +53,14 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
             // A null reply, a missing "response" or any code other than 200 shows the load-failed
             // message.
             if (responseJson == null || !responseJson.has("response") || responseJson.getInt("response") != 200) {
-                showEmptyMessage(null, AppResources.getInstance(l()).getMessage(DebugLog.LOAD_FAILED), R.drawable.no_data);
+                showEmptyMessage(null, AppResources.getInstance(getContext()).getMessage(DebugLog.LOAD_FAILED), R.drawable.no_data);
                 return;
             }
 
             JSONArray sessions = responseJson.getJSONArray("sessions");
             // An empty array shows the no-sessions message instead of an empty list.
             if (sessions == null || sessions.length() == 0) {
-                showEmptyMessage(null, AppResources.getInstance(l()).getMessage(DebugLog.NO_SESSIONS), R.drawable.no_data);
+                showEmptyMessage(null, AppResources.getInstance(getContext()).getMessage(DebugLog.NO_SESSIONS), R.drawable.no_data);
                 return;
             }
 
@@ -97,13 +97,13 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
 
         // After a JSONException part way through, the sessions parsed before it are still
         // rendered.
-        AppResources res = AppResources.getInstance(n());
+        AppResources res = AppResources.getInstance(getActivity());
 
-        ButtonListBuilder contentBuilder = new ButtonListBuilder(n(), this.contentLayout);
+        ButtonListBuilder contentBuilder = new ButtonListBuilder(getActivity(), this.contentLayout);
         // All five groups go inside a single builder group.
-        contentBuilder.beginGroup();
+        contentBuilder.startSection();
 
-        LayoutInflater inflater = n().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // The display order is published, confirmed, denied, submitted, completed, which is
         // statuses 2, 1, 3, 0, 4, not numeric order.
@@ -113,10 +113,10 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
         addSessionGroup(submittedSessions, contentBuilder, inflater, res.getMessage(103));
         addSessionGroup(completedSessions, contentBuilder, inflater, res.getMessage(107));
 
-        contentBuilder.endGroup();
+        contentBuilder.endSection();
 
         if (animateOnLoad) {
-            this.contentLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(n(), R.anim.table_layout));
+            this.contentLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.table_layout));
             animateOnLoad = false;
         }
     }
@@ -127,11 +127,11 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
      */
     private void addSessionGroup(ArrayList<SessionItem> sessions, ButtonListBuilder contentBuilder, LayoutInflater inflater, String groupTitle) {
 
-        AppResources res = AppResources.getInstance(n());
+        AppResources res = AppResources.getInstance(getActivity());
 
         if (sessions.size() > 0) {
 
-            Collections.sort(sessions, new ModuleComparator(n()));
+            Collections.sort(sessions, new ModuleComparator(getActivity()));
 
             contentBuilder.addHeading(groupTitle, true, true);
 
@@ -139,19 +139,19 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
 
                 String description = "";
 
-                DateFilter eventInfo = ModuleLookup.getModule(n(),
-                        session.getModuleType(),
-                        session.getParentModuleId());
+                DateFilter eventInfo = ModuleLookup.findParent(getActivity(),
+                        session.getTemplateId(),
+                        session.getModuleId());
 
                 // With no parent module record the description stays empty. Otherwise it is the
                 // parent's field 1 and the time range, on two lines.
                 if (eventInfo != null) {
 
-                    description = res.getString(eventInfo.getModuleType(), eventInfo.getModuleId(), 1) + "\n";
+                    description = res.getString(eventInfo.getTemplateId(), eventInfo.getModuleId(), 1) + "\n";
 
                     description = description + TextFormatter.formatTimeRange(
-                            session.getModuleType(),
-                            session.getParentModuleId(),
+                            session.getTemplateId(),
+                            session.getModuleId(),
                             res);
                 }
 
@@ -177,11 +177,11 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
         // when the result arrives.
         super.populateLayout(layout);
 
-        String loadingMsg = AppResources.getInstance(n()).getMessage(8);
+        String loadingMsg = AppResources.getInstance(getActivity()).getMessage(8);
         showLoading(loadingMsg);
 
         (new SessionListLoader(this, ApiConfig.getSessionsUrl()))
-            .execute(new JSONObject[]{AppResources.buildDefaultRequestJson(n())});
+            .execute(new JSONObject[]{AppResources.buildDefaultRequestJson(getActivity())});
     }
 
     @Override
@@ -204,9 +204,9 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
                         Locale.ENGLISH,
                         ApiConfig.getSessionDocumentUrlFormat(),
                         item.sessionId,
-                        AppResources.getQueryString(n()));
+                        AppResources.getQueryString(getActivity()));
 
-                String msg = AppResources.getInstance(l()).getMessage(DebugLog.SESSION_DOCUMENT);
+                String msg = AppResources.getInstance(getContext()).getMessage(DebugLog.SESSION_DOCUMENT);
                 LinkOpener.openDocument(getMainActivity(), msg, fullUrl, depth);
             }
         }

@@ -2,6 +2,7 @@ package au.com.welvavan.evie.Core.base;
 
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,28 @@ public abstract class BaseContentFragment extends BasePage {
         int padding = AppUtils.dpToPx(12, getContext());
         view.setPadding(padding, padding, padding, 0);
         return view;
+    }
+
+    /**
+     * The drawable, the title when there is one and the message, centred in the list.
+     */
+    protected void showEmptyMessage(String title, String message, int drawableRes) {
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        int padding = AppUtils.dpToPx(24, getContext());
+        layout.setPadding(padding, padding, padding, padding);
+        ImageView image = new ImageView(getActivity());
+        image.setImageResource(drawableRes);
+        layout.addView(image);
+        for (String text : new String[] { title, message }) {
+            if (text == null) continue;
+            TextView view = new TextView(getActivity());
+            view.setText(text);
+            view.setGravity(Gravity.CENTER);
+            layout.addView(view);
+        }
+        contentLayout.addView(layout);
     }
 
     /**
