@@ -91,9 +91,8 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
 
--- Issue 6: "My sessions" on the home page opens the session list (template 81), whose sessions the
--- API data names (example: sessions.json). Sessions 6 and 8 sit under days 1 and 2 (template 21,
--- sort key in string 2). Messages: 8 loading, 103-107 groups, 409-411 failed/none/document.
+-- Issue 6: "My sessions" opens the session list (template 81; run.api example/sessions.json).
+-- Sessions 6, 8: days 1, 2 (template 21, sort key 2).
 INSERT INTO res_template VALUES (81, 'SessionListPage');
 INSERT INTO res_template_section VALUES (11, 3, 101, 0, 81, 0);
 INSERT INTO res_multilink VALUES (11, 1, 81, 1);
@@ -107,7 +106,7 @@ INSERT INTO res_string VALUES (21, 2, 2, '2');
 INSERT INTO res_string VALUES (22, 6, 1, 'Panel');
 INSERT INTO res_string VALUES (22, 6, 100, '14:00');
 INSERT INTO res_string VALUES (22, 6, 101, '15:00');
-INSERT INTO res_string VALUES (22, 8, 1, 'Closing talk');
+INSERT INTO res_string VALUES (22, 8, 1, 'Wrap-up');
 INSERT INTO res_string VALUES (22, 8, 100, '09:30');
 INSERT INTO res_string VALUES (7, 1, 8, 'Loading...');
 INSERT INTO res_string VALUES (7, 1, 103, 'Submitted');
@@ -115,6 +114,6 @@ INSERT INTO res_string VALUES (7, 1, 104, 'Confirmed');
 INSERT INTO res_string VALUES (7, 1, 105, 'Published');
 INSERT INTO res_string VALUES (7, 1, 106, 'Denied');
 INSERT INTO res_string VALUES (7, 1, 107, 'Completed');
-INSERT INTO res_string VALUES (7, 1, 409, 'Your sessions could not be loaded.');
-INSERT INTO res_string VALUES (7, 1, 410, 'You have no sessions.');
-INSERT INTO res_string VALUES (7, 1, 411, 'Session document');
+INSERT INTO res_string VALUES (7, 1, 409, 'Load failed');
+INSERT INTO res_string VALUES (7, 1, 410, 'No sessions');
+INSERT INTO res_string VALUES (7, 1, 411, 'Document');
