@@ -7,13 +7,14 @@ INSERT INTO res_string VALUES (3, 1, 9, 'FFFFFF');
 INSERT INTO res_string VALUES (3, 1, 11, '0072BC');
 INSERT INTO res_string VALUES (7, 1, 1, 'Programme');
 INSERT INTO res_string VALUES (7, 1, 2, 'Pages');
-INSERT INTO res_string VALUES (7, 1, 3, 'Speakers');
+INSERT INTO res_string VALUES (7, 1, 3, 'Polls');
+INSERT INTO res_string VALUES (7, 1, 5, 'Speakers');
 INSERT INTO res_string VALUES (7, 1, 4, 'Workshops');
 
 INSERT INTO res_template VALUES (11, 'ContentPage');
 INSERT INTO res_template VALUES (22, 'ContentPage');
 INSERT INTO res_template VALUES (24, 'ContentPage');
-INSERT INTO res_template VALUES (550, 'ContentPage');
+INSERT INTO res_template VALUES (550, 'InteractiveSessionPage');
 INSERT INTO res_template VALUES (61, 'HtmlPage');
 INSERT INTO res_template VALUES (62, 'HtmlPage');
 INSERT INTO res_template VALUES (63, 'HtmlPage');
@@ -41,7 +42,7 @@ INSERT INTO res_template_section VALUES (22, 0, 100, 100, 0, 1);
 INSERT INTO res_template_section VALUES (22, 1, 100, 101, 0, 6);
 INSERT INTO res_template_section VALUES (22, 1, 100, 102, 0, 2);
 INSERT INTO res_template_section VALUES (22, 1, 100, 104, 0, 3);
-INSERT INTO res_template_section VALUES (22, 2, 103, 0, 0, 3);
+INSERT INTO res_template_section VALUES (22, 2, 103, 0, 0, 5);
 INSERT INTO res_template_section VALUES (22, 2, 108, 0, 26, 3);
 INSERT INTO res_template_section VALUES (22, 3, 105, 0, 0, 0);
 INSERT INTO res_template_section VALUES (22, 3, 106, 0, 0, 0);
@@ -90,3 +91,31 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
+
+-- Issue 11: "Interactive Session" on the keynote opens the interactive session page (550/9),
+-- polled every 2 s (2/1/3005) for session 1 (data: example/interactive-session.json). Its taps
+-- open about (30), polls (330), discussion (331), questions (332) and profile (333). Messages 14,
+-- 27, 28, 426-428 label the misc buttons, the card and the menu.
+INSERT INTO res_string VALUES (2, 1, 3005, '2');
+INSERT INTO res_module VALUES (1, 30, 1, 0, 0, 0);
+INSERT INTO res_module VALUES (1, 330, 1, 550, 9, 0);
+INSERT INTO res_module VALUES (1, 331, 2, 550, 9, 0);
+INSERT INTO res_module VALUES (1, 332, 3, 550, 9, 0);
+INSERT INTO res_module VALUES (1, 333, 1, 0, 0, 0);
+INSERT INTO res_module VALUES (1, 321, 1, 320, 1, 0);
+INSERT INTO res_template VALUES (30, 'ContentPage');
+INSERT INTO res_template VALUES (330, 'ContentPage');
+INSERT INTO res_template VALUES (331, 'ContentPage');
+INSERT INTO res_template VALUES (332, 'ContentPage');
+INSERT INTO res_template VALUES (333, 'ContentPage');
+INSERT INTO res_string VALUES (30, 1, 1, 'About the event');
+INSERT INTO res_string VALUES (330, 1, 1, 'Keynote poll');
+INSERT INTO res_string VALUES (331, 1, 1, 'Keynote discussion');
+INSERT INTO res_string VALUES (332, 1, 1, 'Keynote questions');
+INSERT INTO res_string VALUES (333, 1, 1, 'My profile');
+INSERT INTO res_string VALUES (7, 1, 14, 'Notes');
+INSERT INTO res_string VALUES (7, 1, 27, 'About');
+INSERT INTO res_string VALUES (7, 1, 28, 'Change event');
+INSERT INTO res_string VALUES (7, 1, 426, 'Interact');
+INSERT INTO res_string VALUES (7, 1, 427, 'Notifications');
+INSERT INTO res_string VALUES (7, 1, 428, 'Update');

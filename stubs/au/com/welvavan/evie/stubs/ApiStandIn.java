@@ -79,6 +79,26 @@ public class ApiStandIn {
                     status = 200;
                     reply = answer.toString();
                     break;
+                case "interactive-session":
+                    // POST /interactive-session, body {"sessionId": n, ...}: "interactiveSessions"
+                    // maps a session id to {"sessionStatus", "allowAAQ", "allowDiscussion",
+                    // "question": {"id", "text"} (optional)}; the answer is 200 with those and
+                    // currentQuestionId (the question's id, 0 without one), or 404 for another id.
+                    JSONObject sessions = data.optJSONObject("interactiveSessions");
+                    JSONObject session = sessions == null ? null : sessions.optJSONObject(String.valueOf(request.optInt("sessionId")));
+                    JSONObject state = new JSONObject();
+                    if (session != null) {
+                        JSONObject question = session.optJSONObject("question");
+                        state.put("response", 200).put("sessionStatus", session.getInt("sessionStatus"))
+                                .put("question", question == null ? JSONObject.NULL : question)
+                                .put("allowAAQ", session.optBoolean("allowAAQ")).put("allowDiscussion", session.optBoolean("allowDiscussion"))
+                                .put("currentQuestionId", question == null ? 0 : question.getInt("id"));
+                    } else {
+                        state.put("response", 404);
+                    }
+                    status = 200;
+                    reply = state.toString();
+                    break;
                 default:
                     break;
             }

@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
     /**
      * String 1/1/20 names the home page as "templateId,moduleId".
      */
-    private void openHomePage(AppResources res) {
+    public void openHomePage(AppResources res) {
         String[] home = res.getString(1, 1, 20).split(",");
         try {
             Navigator.navigate(this, this, Integer.parseInt(home[0].trim()), Integer.parseInt(home[1].trim()), null, 0, 0);

@@ -2,9 +2,12 @@ package au.com.welvavan.evie;
 
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import au.com.welvavan.evie.stubs.ApiStandIn;
@@ -38,10 +43,14 @@ public class AppRun {
         ApiStandIn standIn = ApiStandIn.start(new JSONObject(api == null ? "{}" : AppHost.read(api)));
         try {
             AppHost.loadProject(System.getProperty("run.sql", AppHost.EXAMPLE), standIn.getUrl());
+            // Requests run as they start, so their replies are on screen after each tap.
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             Activity activity = AppHost.start();
             for (String text : System.getProperty("run.taps", "").split(",")) {
                 if (!text.trim().isEmpty()) AppHost.tap(activity, text.trim());
             }
+            // A second passes before the screen is read, so that animations and timed work end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             View screen = activity.getWindow().getDecorView();
             List<String> texts = AppHost.texts(screen);

@@ -1,5 +1,6 @@
 package au.com.welvavan.evie.Core.base;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -91,6 +92,15 @@ public abstract class BaseContentFragment extends BasePage {
         int padding = AppUtils.dpToPx(12, getContext());
         view.setPadding(padding, padding, padding, 0);
         return view;
+    }
+
+    /**
+     * A module is open to all unless it requires login; then only to a profile that links to it.
+     * Uses nothing but its arguments, so it works on a page that is not shown.
+     */
+    public boolean hasAccess(Context context, int templateId, int moduleId) {
+        return !ModuleLookup.requiresLogin(context, templateId, moduleId)
+                || AppResources.getInstance(context).getLinkedModuleIds(templateId).contains(moduleId);
     }
 
     /**

@@ -20,7 +20,7 @@ import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.SessionStatusColors;
-import au.com.welvavan.evie.Models.data.ModuleLookup;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
 
 import ie.eventhaus.isl.isl.R;
 
@@ -252,7 +252,7 @@ public class InteractiveSessionCard extends LinearLayout {
         if (!isInEditMode()) {
 
             // Any count above zero picks the standard layout; zero picks the vertical one.
-            minimumNumberOfItems = ModuleLookup.getModules(getContext(), 320, 1, 321).size();
+            minimumNumberOfItems = ModuleLookup.getChildItems(getContext(), 320, 1, 321).size();
 
             loadPollInterval();
 

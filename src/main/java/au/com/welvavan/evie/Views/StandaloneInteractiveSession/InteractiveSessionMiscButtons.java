@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import au.com.welvavan.evie.Core.Page.ContentPage;
 import au.com.welvavan.evie.Models.AppResources;
-import au.com.welvavan.evie.Models.data.DateFilter;
-import au.com.welvavan.evie.Models.data.ModuleLookup;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
 
 import ie.eventhaus.isl.isl.R;
 
@@ -160,7 +160,7 @@ public class InteractiveSessionMiscButtons extends LinearLayout {
         if (dateFilters.isEmpty()) {
             return false;
         }
-        return new ContentPage().hasAccess(getContext(), dateFilters.get(0).getPageType(), dateFilters.get(0).getPageId());
+        return new ContentPage().hasAccess(getContext(), dateFilters.get(0).getTemplateId(), dateFilters.get(0).getModuleId());
     }
 
     /**
