@@ -92,10 +92,8 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
 
--- Issue 11: "Interactive Session" on the keynote opens the interactive session page (550/9),
--- polled every 2 s (2/1/3005) for session 1 (data: example/interactive-session.json). Its taps
--- open about (30), polls (330), discussion (331), questions (332) and profile (333). Messages 14,
--- 27, 28, 426-428 label the misc buttons, the card and the menu.
+-- Issue 11: "Interactive Session" opens the interactive session page (550/9), polling session 1
+-- every 2 s (data: example/interactive-session.json); its taps open templates 30, 330-333.
 INSERT INTO res_string VALUES (2, 1, 3005, '2');
 INSERT INTO res_module VALUES (1, 30, 1, 0, 0, 0);
 INSERT INTO res_module VALUES (1, 330, 1, 550, 9, 0);

@@ -1,7 +1,6 @@
 package au.com.welvavan.evie;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +25,11 @@ import java.time.Duration;
 
 import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.Models.SessionStatusColors;
+import au.com.welvavan.evie.Views.StandaloneInteractiveSession.InteractiveSessionDropdownMenu;
 import au.com.welvavan.evie.stubs.ApiStandIn;
 import ie.eventhaus.isl.isl.R;
 
-/**
- * The interactive session page on the example project, opened from the keynote, with session 1
- * on the API stand-in.
- */
+/** The interactive session page of the example project, session 1 on the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveSessionTest {
 
@@ -81,8 +78,7 @@ public class InteractiveSessionTest {
         AppHost.tap(activity, "Notes");
         state(4, false, false, null);
         pass(4000);
-        assertEquals(new PorterDuffColorFilter(SessionStatusColors.INSTANCE.colorFor(0), PorterDuff.Mode.SRC_IN),
-                card.findViewById(R.id.session_status).getBackground().getColorFilter());
+        assertEquals(filter(0), card.findViewById(R.id.session_status).getBackground().getColorFilter());
         AppHost.back(activity);
         pass(1000);
         assertTitle("Finished", 4, false);
@@ -114,7 +110,10 @@ public class InteractiveSessionTest {
         assertEquals("Opening keynote", title());
 
         // The polls need login and no profile links them; no about module.
-        sql("UPDATE res_module SET requires_login = 1 WHERE template_id = 330; DELETE FROM res_module WHERE template_id = 30");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, 0);
+        db.execSQL("UPDATE res_module SET requires_login = 1 WHERE template_id = 330");
+        db.execSQL("DELETE FROM res_module WHERE template_id = 30");
+        db.close();
         open();
         View misc = view(R.id.is_misc_buttons);
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) misc.findViewById(R.id.item3).getParent()).getOrientation());
@@ -144,7 +143,7 @@ public class InteractiveSessionTest {
 
         View dot = view(R.id.is_menu_notification_icon);
         assertEquals(0f, dot.getAlpha(), 0f);
-        ((au.com.welvavan.evie.Views.StandaloneInteractiveSession.InteractiveSessionDropdownMenu) view(R.id.is_dropdown_menu)).setNotificationVisible(true);
+        ((InteractiveSessionDropdownMenu) view(R.id.is_dropdown_menu)).setNotificationVisible(true);
         pass(400);
         assertEquals(1f, dot.getAlpha(), 0f);
 
@@ -168,14 +167,17 @@ public class InteractiveSessionTest {
 
     void assertTitle(String text, int state, boolean more) {
         assertTrue(AppHost.texts(view(R.id.poll_container)).contains(text));
-        assertEquals(new PorterDuffColorFilter(SessionStatusColors.INSTANCE.colorFor(state), PorterDuff.Mode.SRC_IN),
-                view(R.id.session_status).getBackground().getColorFilter());
+        assertEquals(filter(state), view(R.id.session_status).getBackground().getColorFilter());
         assertEquals(more ? View.VISIBLE : View.GONE, view(R.id.more).getVisibility());
+    }
+
+    static PorterDuffColorFilter filter(int state) {
+        return new PorterDuffColorFilter(SessionStatusColors.INSTANCE.colorFor(state), PorterDuff.Mode.SRC_IN);
     }
 
     static void assertItems(View card, boolean... enabled) {
         int[] ids = { R.id.item1, R.id.item2, R.id.item3, R.id.bottom_section };
-        for (int i = 0; i < ids.length; i++) assertEquals("item " + i, enabled[i], card.findViewById(ids[i]).isEnabled());
+        for (int i = 0; i < ids.length; i++) assertEquals(enabled[i], card.findViewById(ids[i]).isEnabled());
     }
 
     void tapAndBack(int id, String page) {
@@ -198,9 +200,4 @@ public class InteractiveSessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void sql(String statements) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, 0);
-        for (String statement : statements.split(";")) db.execSQL(statement);
-        db.close();
-    }
 }
