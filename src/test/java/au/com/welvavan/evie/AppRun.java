@@ -2,9 +2,12 @@ package au.com.welvavan.evie;
 
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import au.com.welvavan.evie.stubs.ApiStandIn;
@@ -42,6 +46,8 @@ public class AppRun {
             for (String text : System.getProperty("run.taps", "").split(",")) {
                 if (!text.trim().isEmpty()) AppHost.tap(activity, text.trim());
             }
+            // A second passes before the screen is read, so that animations and timed work end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             View screen = activity.getWindow().getDecorView();
             List<String> texts = AppHost.texts(screen);
