@@ -90,3 +90,40 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
+
+-- Filter page (issue 8), linked from home: sessions 11-13 on two days (template 21, date in field
+-- 2), tags (template 5) in two categories (template 4); flag 2/1/22 bit 1: keyword matches text.
+INSERT INTO res_template VALUES (30, 'FilterPage');
+INSERT INTO res_template_section VALUES (11, 2, 101, 0, 30, 0);
+INSERT INTO res_multilink VALUES (11, 1, 30, 1);
+INSERT INTO res_string VALUES (30, 1, 1, 'Session finder');
+INSERT INTO res_string VALUES (2, 1, 22, '1');
+INSERT INTO res_string VALUES (21, 1, 2, '2024-05-01');
+INSERT INTO res_string VALUES (21, 2, 2, '2024-05-02');
+INSERT INTO res_module VALUES (11, 22, 1, 21, 1, 0);
+INSERT INTO res_module VALUES (12, 22, 2, 21, 2, 0);
+INSERT INTO res_module VALUES (13, 22, 3, 21, 2, 0);
+INSERT INTO res_string VALUES (22, 11, 1, 'Welcome talk');
+INSERT INTO res_string VALUES (22, 12, 1, 'Data lab');
+INSERT INTO res_string VALUES (22, 12, 2, 'Hands-on workshop');
+INSERT INTO res_string VALUES (22, 13, 1, 'Cloud panel');
+INSERT INTO res_multilink VALUES (30, 1, 22, 11);
+INSERT INTO res_multilink VALUES (30, 1, 22, 12);
+INSERT INTO res_multilink VALUES (30, 1, 22, 13);
+INSERT INTO res_module VALUES (1, 4, 1, 30, 1, 0);
+INSERT INTO res_module VALUES (2, 4, 2, 30, 1, 0);
+INSERT INTO res_string VALUES (4, 1, 1, 'Format');
+INSERT INTO res_string VALUES (4, 2, 1, 'Topic');
+INSERT INTO res_module VALUES (1, 5, 1, 4, 1, 0);
+INSERT INTO res_module VALUES (2, 5, 2, 4, 1, 0);
+INSERT INTO res_module VALUES (3, 5, 1, 4, 2, 0);
+INSERT INTO res_module VALUES (4, 5, 2, 4, 2, 0);
+INSERT INTO res_string VALUES (5, 1, 1, 'Talk');
+INSERT INTO res_string VALUES (5, 2, 1, 'Workshop');
+INSERT INTO res_string VALUES (5, 3, 1, 'Data');
+INSERT INTO res_string VALUES (5, 4, 1, 'Cloud');
+INSERT INTO res_multilink VALUES (22, 11, 5, 1);
+INSERT INTO res_multilink VALUES (22, 12, 5, 2);
+INSERT INTO res_multilink VALUES (22, 12, 5, 3);
+INSERT INTO res_multilink VALUES (22, 13, 5, 1);
+INSERT INTO res_multilink VALUES (22, 13, 5, 4);

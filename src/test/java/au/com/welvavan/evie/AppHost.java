@@ -3,6 +3,7 @@ package au.com.welvavan.evie;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,16 +59,20 @@ public class AppHost {
         AppResources.clearInstance();
     }
 
+    /** Background tasks run as they are started; their results come at the next idle. */
     public static MainActivity start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /**
-     * Clicks the view that shows the text, or its nearest clickable parent, and runs what that
-     * posts.
+     * Clicks the view that shows the text (in the open dialog first), or its nearest clickable
+     * parent, and runs what that posts.
      */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("Nothing on screen shows " + text);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();

@@ -3,7 +3,7 @@ package au.com.welvavan.evie.Core.Page;
 import android.view.View;
 
 import au.com.welvavan.evie.Models.AppResources;
-import au.com.welvavan.evie.Models.filter.DateFilter;
+import au.com.welvavan.evie.Models.modules.DateFilter;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -26,7 +26,7 @@ class DatePickerClickListener implements View.OnClickListener {
 
         java.util.Calendar[] highlightedDates = new java.util.Calendar[page.dateFilters.size()];
         for (DateFilter mf : page.dateFilters) {
-            String dateText = AppResources.getInstance(page.l()).getDateText(mf, 2);
+            String dateText = AppResources.getInstance(page.getContext()).getModuleString(mf, 2);
             try {
                 Date date = dateFormat.parse(dateText);
                 java.util.Calendar calendar = java.util.Calendar.getInstance();
@@ -42,11 +42,11 @@ class DatePickerClickListener implements View.OnClickListener {
         DatePickerDialog dpd = DatePickerDialog.newInstance((FilterPage) page,
                 calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH)
         );
-        dpd.a(highlightedDates);
-        dpd.c(page.pickerDays);
-        dpd.d(page.pickerDays);
-        dpd.b(page.pickerDays);
-        dpd.a(false);
-        dpd.show(page.n().getFragmentManager(), "datePicker");
+        dpd.setHighlightedDays(highlightedDates);
+        dpd.setOkColor(page.pickerDays);
+        dpd.setCancelColor(page.pickerDays);
+        dpd.setAccentColor(page.pickerDays);
+        dpd.vibrate(false);
+        dpd.show(page.getActivity().getFragmentManager(), "datePicker");
     }
 }

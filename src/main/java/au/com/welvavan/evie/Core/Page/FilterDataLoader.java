@@ -20,6 +20,6 @@ class FilterDataLoader extends AsyncDataLoader {
      */
     @Override
     public void onLoaded() {
-        page.matchFilterFlags = FeatureFlags.load(page.l(), 22);
+        page.matchFilterFlags = FeatureFlags.load(page.getContext(), 22);
     }
 }

@@ -1,0 +1,23 @@
+package au.com.welvavan.evie.Models.filter;
+
+import android.content.Context;
+
+import au.com.welvavan.evie.Models.AppResources;
+
+/**
+ * The project's feature flags: setting 2/1/id of the project database.
+ */
+public class FeatureFlags {
+
+	/**
+	 * The flag bits of the feature, read from the database; 0 when the setting is missing or not
+	 * a number.
+	 */
+	public static int load(Context context, int featureId) {
+		try {
+			return Integer.parseInt(AppResources.queryString(context, 2, 1, featureId).trim());
+		} catch (Exception ex) {
+			return 0;
+		}
+	}
+}
