@@ -14,6 +14,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class FilterPage extends BaseContentFragment implements DatePickerDialog.
 
         ButtonListBuilder menuBuilder = new ButtonListBuilder(getActivity(), (ViewGroup) filterMenu.findViewById(R.id.filter_options));
         ArrayList<DateFilter> categories = ModuleLookup.getChildItems(getContext(), template.moduleType, moduleId, 4);
-        List<ArrayList<Integer>> lists = java.util.Arrays.asList(groupFilter, typeFilter, dayFilter, timeFilter);
+        List<ArrayList<Integer>> lists = Arrays.asList(groupFilter, typeFilter, dayFilter, timeFilter);
         for (int i = 0; i < categories.size() && i < lists.size(); i++) {
             addFilterOption(menuBuilder, res, categories.get(i), lists.get(i));
         }
