@@ -1,6 +1,8 @@
 -- Project database (asset project_v2.sqlite). AppResources reads res_string, res_string_translation,
 -- res_image and res_link with SELECT * by index: template id, module id, item id, value.
 CREATE TABLE res_string (module_template_id INTEGER, module_id INTEGER, string_id INTEGER, string_value TEXT);
+-- A page's link item whose module has string 130, a link type of Core.LinkClickListener, opens
+-- string 131 (that type's value) instead of the module's page: 130 '4' and 131 '1300000000' dial.
 CREATE TABLE res_string_translation (module_template_id INTEGER, module_id INTEGER, string_id INTEGER, string_value TEXT);
 CREATE TABLE res_image (module_template_id INTEGER, module_id INTEGER, image_id INTEGER, image_value TEXT);
 -- link_id is the linked template, link_value the linked module id.

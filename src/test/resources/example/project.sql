@@ -90,3 +90,20 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
+
+-- Issue 5: the About page (template 40), a link item of the home page, and its messages.
+INSERT INTO res_template VALUES (40, 'AboutPage');
+INSERT INTO res_template_section VALUES (11, 2, 101, 0, 40, 0);
+INSERT INTO res_multilink VALUES (11, 1, 40, 1);
+INSERT INTO res_string VALUES (40, 1, 1, 'About this app');
+INSERT INTO res_string VALUES (7, 1, 8, 'Loading...');
+INSERT INTO res_string VALUES (7, 1, 27, 'About');
+INSERT INTO res_string VALUES (7, 1, 58, 'Contact us');
+INSERT INTO res_string VALUES (7, 1, 418, 'Privacy policy');
+INSERT INTO res_string VALUES (7, 1, 419, 'Licence info');
+INSERT INTO res_string VALUES (7, 1, 420, 'Support');
+INSERT INTO res_string VALUES (7, 1, 421, 'Account active');
+INSERT INTO res_string VALUES (7, 1, 422, 'Reset account');
+INSERT INTO res_string VALUES (7, 1, 423, 'Debug info');
+INSERT INTO res_string VALUES (7, 1, 424, 'Debug mode');
+INSERT INTO res_string VALUES (7, 1, 425, 'Switch debug mode on or off');

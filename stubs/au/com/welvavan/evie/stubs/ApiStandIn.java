@@ -3,6 +3,7 @@ package au.com.welvavan.evie.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -78,6 +79,15 @@ public class ApiStandIn {
                     }
                     status = 200;
                     reply = answer.toString();
+                    break;
+                case "account":
+                    // POST /account, body {"projectId": id, ...}: "accounts" maps a project id to
+                    // {"active": bool, "diagnostics": [lines]}; an unknown project is inactive.
+                    JSONObject accounts = data.optJSONObject("accounts");
+                    JSONObject account = accounts == null ? null : accounts.optJSONObject(request.optString("projectId"));
+                    status = 200;
+                    reply = new JSONObject().put("active", account != null && account.optBoolean("active"))
+                            .put("diagnostics", account == null || !account.has("diagnostics") ? new JSONArray() : account.getJSONArray("diagnostics")).toString();
                     break;
                 default:
                     break;

@@ -2,8 +2,6 @@ package au.com.welvavan.evie;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +16,7 @@ import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.Models.DebugLog;
+import au.com.welvavan.evie.Models.LinkOpener;
 import au.com.welvavan.evie.Models.NavigationCallbacks;
 import au.com.welvavan.evie.Models.ProfileStore;
 import au.com.welvavan.evie.navigation.PageDefinition;
@@ -71,6 +70,11 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
         if (page != null) replaceFragment(page, depth - 1, addToBackStack);
     }
 
+    /** Shows a page that is no module's page at the given depth. */
+    public void pushPage(Fragment page, int depth, boolean addToBackStack) {
+        replaceFragment(page, depth - 1, addToBackStack);
+    }
+
     /**
      * groupIndex is the level the new page is opened from: the pages below it are closed first.
      */
@@ -93,7 +97,7 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
     @Override
     public void openUrl(String url, String options) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            LinkOpener.openAttachment(this, url);
         } catch (ActivityNotFoundException ex) {
             DebugLog.error("No app for " + url);
         }

@@ -48,6 +48,11 @@ public class ButtonListBuilder {
         section = SectionLayouts.create(context, container);
     }
 
+    /** A list inside another section: its open section loses its margin. */
+    public void setNested(boolean nested) {
+        if (nested && section != null) ((ViewGroup.MarginLayoutParams) section.getLayoutParams()).setMargins(0, 0, 0, 0);
+    }
+
     public void endSection() {
         section = null;
     }
@@ -128,6 +133,11 @@ public class ButtonListBuilder {
         View button = addIconButton(inflater, title, description, iconAsset, listener);
         ImageView icon = (ImageView) button.findViewById(R.id.generic_button_image);
         if (icon.getDrawable() == null && iconRes != 0) icon.setImageResource(iconRes);
+    }
+
+    /** A generic_button row without a description, iconRes when the asset can't be read. */
+    public void addIconButton(LayoutInflater inflater, String title, int iconRes, String iconAsset, View.OnClickListener listener) {
+        addButton(inflater, title, iconAsset, iconRes, listener, null);
     }
 
     /**

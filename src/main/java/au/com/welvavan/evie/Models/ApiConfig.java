@@ -54,6 +54,11 @@ public class ApiConfig {
 		return apiUrl + "/webpage?";
 	}
 
+	/** The project's account state (AccountStatus.refresh). */
+	public static String getAccountUrl() {
+		return apiUrl + "/account";
+	}
+
 	public static String getInteractiveSessionUrl() {
 		return apiUrl + "/interactive-session";
 	}

@@ -41,27 +41,27 @@ public class AboutPage extends BaseContentFragment {
     private LinearLayout buttonContainer;
 
     @Override
-    public void buildContent(RelativeLayout layout) {
-        super.buildContent(layout);
+    public void populateLayout(RelativeLayout layout) {
+        super.populateLayout(layout);
 
-        LayoutInflater li = n().getLayoutInflater();
-        ButtonListBuilder bl = new ButtonListBuilder(n(), contentContainer);
-        bl.beginSection(); // content container
+        LayoutInflater li = getActivity().getLayoutInflater();
+        ButtonListBuilder bl = new ButtonListBuilder(getActivity(), contentLayout);
+        bl.startSection(); // content container
 
         // load app description
-        String customText = AppResources.getInstance(n()).getSetting(1, 1, 10);
-        String configText = o().getString(R.string.partnerAboutDesc);
+        String customText = AppResources.getInstance(getActivity()).getString(1, 1, 10);
+        String configText = getResources().getString(R.string.partnerAboutDesc);
 
         // Description source in order of preference: the custom setting text, then the configured
         // string resource, then the built-in text with contact buttons.
         if (!TextUtils.isEmpty(customText)){
-            bl.addRichText(this, customText);
+            bl.addHtml(this, customText);
         }
         else if(!TextUtils.isEmpty(configText)) {
-            bl.addRichText(this, configText);
+            bl.addHtml(this, configText);
         }
         else {
-            bl.addText(n().getString(R.string.about_welvavan)); // default about text
+            bl.addText(getActivity().getString(R.string.about_welvavan)); // default about text
             bl.addDivider();
             bl.addHeading("Contact Us", false, false);
             bl.addButton(li, "1300 000 000", "bi_7.png", 0,
@@ -78,30 +78,30 @@ public class AboutPage extends BaseContentFragment {
         ProfileStore store = new ProfileStore();
         // The profile is loaded for this project, so the contact button appears only for regular
         // profiles.
-        store.load(n(), AppResources.getInstance(l()).projectId);
+        store.load(getActivity(), AppResources.getInstance(getContext()).projectId);
         if (store.isRegularProfile()) {
-            String contactLabel = AppResources.getInstance(l()).getMessage(58);
-            bl.addIconButton(li, TextUtils.isEmpty(contactLabel) ? AppResources.getInstance(l()).getMessage(58) : contactLabel, 0, "bi_64.png", new ContactClickListener(this));
+            String contactLabel = AppResources.getInstance(getContext()).getMessage(58);
+            bl.addIconButton(li, TextUtils.isEmpty(contactLabel) ? AppResources.getInstance(getContext()).getMessage(58) : contactLabel, 0, "bi_64.png", new ContactClickListener(this));
         }
 
-        bl.addButton(li, AppResources.getInstance(l()).getMessage(DebugLog.PrivacyPolicyTitle), "bi_0.png", 0,
-                new PrivacyClickListener(this), n().getString(R.string.privacy_policy_description));
+        bl.addButton(li, AppResources.getInstance(getContext()).getMessage(DebugLog.PrivacyPolicyTitle), "bi_0.png", 0,
+                new PrivacyClickListener(this), getActivity().getString(R.string.privacy_policy_description));
 
 
         // additional info
-        bl.addButton(li, AppResources.getInstance(l()).getMessage(DebugLog.LicenceInfoTitle), "bi_24.png", 0,
-                new LicenceClickListener(this), n().getString(R.string.licence_info_description));
+        bl.addButton(li, AppResources.getInstance(getContext()).getMessage(DebugLog.LicenceInfoTitle), "bi_24.png", 0,
+                new LicenceClickListener(this), getActivity().getString(R.string.licence_info_description));
 
         // Shows apiVersion and sourceVersion joined by a dot, e.g. "2.1" and 45 give "Build
         // v2.1.45". Locale.ENGLISH keeps the digits the same in any device locale.
-        bl.addButton(li, String.format(Locale.ENGLISH, "Build v%s.%d", o().getString(R.string.apiVersion), o().getInteger(R.integer.sourceVersion)), "bi_70.png", 0,
+        bl.addButton(li, String.format(Locale.ENGLISH, "Build v%s.%d", getResources().getString(R.string.apiVersion), getResources().getInteger(R.integer.sourceVersion)), "bi_70.png", 0,
                 new BuildInfoClickListener(this), null);
 
         // show custom endpoint support info
-        if (AppUtils.isValid(AppResources.getInstance(l()).customApiUrl) &&
-                AppResources.getInstance(l()).getSetting(2, 1, 24).equals("1")) {
+        if (AppUtils.isValid(AppResources.getInstance(getContext()).customApiUrl) &&
+                AppResources.getInstance(getContext()).getString(2, 1, 24).equals("1")) {
 
-            buttonContainer = new LinearLayout(l());
+            buttonContainer = new LinearLayout(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             buttonContainer.setLayoutParams(params);
             buttonContainer.setOrientation(LinearLayout.VERTICAL);
@@ -122,19 +122,19 @@ public class AboutPage extends BaseContentFragment {
 
         // set image
         imageView.setImageResource(R.drawable.about_this_app_header);
-        imageView.aspectRatio = AppResources.getInstance(n()).getAspectRatio();
+        imageView.aspectRatio = AppResources.getInstance(getActivity()).getAspectRatio();
 
     }
 
     @Override
     protected void setupTitle() {
-        String title = AppResources.getInstance(n()).getMessage(27);
+        String title = AppResources.getInstance(getActivity()).getMessage(27);
         showTitle(title);
     }
 
     protected void showChildPage() {
         ChildPage privacy = new ChildPage();
-        getNavigator().pushPage(privacy, pageLevel + 1, true);
+        getMainActivity().pushPage(privacy, depth + 1, true);
     }
 
     /**
@@ -149,27 +149,27 @@ public class AboutPage extends BaseContentFragment {
 
         buttonContainer.removeAllViews();
 
-        LayoutInflater li = n().getLayoutInflater();
-        ButtonListBuilder bl = new ButtonListBuilder(n(), buttonContainer);
+        LayoutInflater li = getActivity().getLayoutInflater();
+        ButtonListBuilder bl = new ButtonListBuilder(getActivity(), buttonContainer);
 
-        bl.beginSection();
+        bl.startSection();
         bl.setNested(true);
 
         // support heading
-        bl.addHeading(AppResources.getInstance(l()).getMessage(DebugLog.SupportHeading), true, true);
-        AccountStatus as = new AccountStatus(l());
+        bl.addHeading(AppResources.getInstance(getContext()).getMessage(DebugLog.SupportHeading), true, true);
+        AccountStatus as = new AccountStatus(getContext());
         ViewGroup resetParent;
         // An active account gets a status row with no click action and an opaque colour marker.
         // Otherwise a reset row opens the calendar listener and uses a different marker colour.
         if (as.isActive()) {
-            resetParent = (ViewGroup)bl.addIconButton(li, AppResources.getInstance(l()).getMessage(DebugLog.AccountActiveLabel), "", "bi_22.png", null);
+            resetParent = (ViewGroup)bl.addIconButton(li, AppResources.getInstance(getContext()).getMessage(DebugLog.AccountActiveLabel), "", "bi_22.png", null);
             View imageView = resetParent.findViewById(R.id.generic_button_image);
             if (imageView instanceof CircleButtonView) {
                 ((CircleButtonView)imageView).setCircleColour(0xFF34A853);
             }
         }
         else {
-            resetParent = (ViewGroup)bl.addIconButton(li, AppResources.getInstance(l()).getMessage(DebugLog.AccountResetLabel), "", "bi_62.png", new ShowCalendarListener(this));
+            resetParent = (ViewGroup)bl.addIconButton(li, AppResources.getInstance(getContext()).getMessage(DebugLog.AccountResetLabel), "", "bi_62.png", new ShowCalendarListener(this));
             View imageView = resetParent.findViewById(R.id.generic_button_image);
             if (imageView instanceof CircleButtonView) {
                 ((CircleButtonView)imageView).setCircleColour(0xFFEA4335);
@@ -192,15 +192,15 @@ public class AboutPage extends BaseContentFragment {
      */
     final void showDebugInfo() {
 
-        ButtonListBuilder bl = new ButtonListBuilder(n(), contentContainer);
+        ButtonListBuilder bl = new ButtonListBuilder(getActivity(), contentLayout);
 
-        AppResources res = AppResources.getInstance(n());
-        bl.beginSection();
+        AppResources res = AppResources.getInstance(getActivity());
+        bl.startSection();
 
         StringBuilder sb = new StringBuilder();
-        sb.append("BuildId:  ").append(n().getResources().getString(R.string.buildId)).append("\n");
+        sb.append("BuildId:  ").append(getActivity().getResources().getString(R.string.buildId)).append("\n");
 
-        String deviceId = AppUtils.getDeviceId(n());
+        String deviceId = AppUtils.getDeviceId(getActivity());
         // Only the first 24 characters of the device id are shown, followed by a fixed mask. An id
         // shorter than 24 characters makes subSequence throw.
         sb.append("DeviceId:  ").append(deviceId.subSequence(0, 24)).append("************").append("\n");
@@ -208,21 +208,21 @@ public class AboutPage extends BaseContentFragment {
         sb.append("ProjectId:  ").append(res.projectId).append("\n");
         sb.append("ApiAddress:  ").append(ApiConfig.getApiAddress()).append("\n");
         // Only the first entry of the data versions array is shown.
-        sb.append("DataVersion:  ").append(Integer.toString(DataVersion.getVersions(n())[0])).append("\n");
+        sb.append("DataVersion:  ").append(Integer.toString(DataVersion.getVersions(getActivity())[0])).append("\n");
         final ProfileStore store = new ProfileStore();
-        store.load(n(), res.projectId);
+        store.load(getActivity(), res.projectId);
         // A profile id longer than 25 characters shows its first 24 plus a mask. Shorter ids show
         // "None".
         sb.append("ProfileId:  ").append(store.profileId.length() > 25 ? store.profileId.subSequence(0, 24) : "").append(store.profileId.length() > 25 ? "************" : "None").append("\n");
 
-        PushRegistration push = new PushRegistration(n());
+        PushRegistration push = new PushRegistration(getActivity());
         sb.append("PushId:  ").append(push.getPushId()).append("\n");
         bl.addText(sb.toString());
 
         bl.addDivider();
         bl.addHeading(res.getMessage(DebugLog.DebugInfoHeading), true, true);
 
-        bl.addButton(n().getLayoutInflater(), res.getMessage(DebugLog.DebugButtonTitle), "bi_63.png", 0, new DebugInfoClickListener(this), res.getMessage(DebugLog.DebugButtonDescription));
+        bl.addButton(getActivity().getLayoutInflater(), res.getMessage(DebugLog.DebugButtonTitle), "bi_63.png", 0, new DebugInfoClickListener(this), res.getMessage(DebugLog.DebugButtonDescription));
 
         bl.endSection();
     }
@@ -232,14 +232,14 @@ public class AboutPage extends BaseContentFragment {
      * Handler() binds to the calling thread's Looper, so this must run on such a thread. Any
      * exception, such as v not being a ViewGroup, is swallowed.
      */
-    private void updateResetButton(View v){
-        String newLabel = AppResources.getInstance(l()).getMessage(8);
+    void updateResetButton(View v){
+        String newLabel = AppResources.getInstance(getContext()).getMessage(8);
         try {
             ViewGroup resetButton = (ViewGroup)v;
             TextView textView = resetButton.findViewById(R.id.generic_button_text);
             if (textView.getText() == newLabel) return; // already updated
             textView.setText(newLabel);
-            AccountStatus.refresh(l());
+            AccountStatus.refresh(getContext());
 
             // run reset task after 3 seconds
             new Handler().postDelayed(new DelayedResetTask(this), 3000);

@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import au.com.welvavan.evie.Core.ButtonListBuilder;
+import au.com.welvavan.evie.Core.LinkClickListener;
 import au.com.welvavan.evie.Core.ModuleClickListener;
 import au.com.welvavan.evie.Core.SectionFilter;
 import au.com.welvavan.evie.Models.ApiConfig;
@@ -181,10 +182,16 @@ public abstract class BaseContentFragment extends BasePage {
         }
     }
 
+    /**
+     * A module with a link type in field 130 opens its field 131 through LinkClickListener; any
+     * other opens its page.
+     */
     private void addItems(ButtonListBuilder builder, AppResources res, LayoutInflater inflater, ArrayList<DateFilter> items) {
         for (DateFilter item : items) {
-            builder.addButton(inflater, res.getModuleString(item, 1), res.getModuleString(item, 2),
-                    new ModuleClickListener(this, item.getTemplateId(), item.getModuleId()), item);
+            int linkType = res.getModuleInt(item, 130);
+            builder.addButton(inflater, res.getModuleString(item, 1), res.getModuleString(item, 2), linkType > 0
+                    ? new LinkClickListener(this, linkType, res.getModuleString(item, 131))
+                    : new ModuleClickListener(this, item.getTemplateId(), item.getModuleId()), item);
         }
     }
 }

@@ -5,11 +5,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import au.com.welvavan.evie.Models.ApiConfig;
+import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.modules.ModuleRef;
+import au.com.welvavan.evie.Models.network.JsonRequestTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -95,5 +103,42 @@ public class AccountStatus {
 			db.close();
 		}
 		return result;
+	}
+
+	/** Type of the account state that refresh stores: "active" ("1" or "0") and "diagnostics" (lines). */
+	static final int ACCOUNT_TYPE = 10;
+
+	public boolean isActive() {
+		AppSetting setting = findSetting("active", ACCOUNT_TYPE);
+		return setting != null && "1".equals(setting.value);
+	}
+
+	/**
+	 * The diagnostic lines of the last refresh; none before the first.
+	 */
+	public List<String> getDiagnostics() {
+		AppSetting setting = findSetting("diagnostics", ACCOUNT_TYPE);
+		return setting == null || setting.value.isEmpty() ? new ArrayList<String>() : Arrays.asList(setting.value.split("\n"));
+	}
+
+	/**
+	 * Asks the API server for the project's account state in the background and stores the
+	 * answer. A failed request keeps the state stored before.
+	 */
+	public static void refresh(Context context) {
+		final Context app = context.getApplicationContext();
+		new JsonRequestTask(ApiConfig.getAccountUrl()) {
+			@Override
+			public void onResponse(JSONObject response) {
+				if (response == null) return;
+				saveSetting(app, "active", ACCOUNT_TYPE, response.optBoolean("active") ? "1" : "0");
+				JSONArray lines = response.optJSONArray("diagnostics");
+				StringBuilder text = new StringBuilder();
+				for (int i = 0; lines != null && i < lines.length(); i++) {
+					text.append(i > 0 ? "\n" : "").append(lines.optString(i));
+				}
+				saveSetting(app, "diagnostics", ACCOUNT_TYPE, text.toString());
+			}
+		}.execute(AppResources.buildDefaultRequestJson(context));
 	}
 }
