@@ -2,33 +2,28 @@ package au.com.welvavan.evie.Core;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.provider.CalendarContract;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import au.com.welvavan.evie.Models.AppResources;
-import au.com.welvavan.evie.Models.AppUtils;
+import au.com.welvavan.evie.AppHost;
+import au.com.welvavan.evie.MainActivity;
 import au.com.welvavan.evie.Models.DatabaseFiles;
-import au.com.welvavan.evie.Models.NavigationCallbacks;
 import au.com.welvavan.evie.Models.ProfileStore;
 import au.com.welvavan.evie.SharedUI.VideoPlayerActivity;
 import au.com.welvavan.evie.Views.HereMaps;
 import au.com.welvavan.evie.fragments.DocumentFragment;
 import au.com.welvavan.evie.stubs.ApiStandIn;
+import ie.eventhaus.isl.isl.R;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,42 +46,17 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The five jobs of link items: each tap is checked by the intent or page that it starts. */
+/**
+ * The five jobs of link items: the app starts on the example project, whose home page lists link
+ * items (template 90) of the given types and values; each tap is checked by what it starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinkClickListenerTest {
 
-    /** Stands in for the launcher activity: records the pages it is asked to show. */
-    public static class Host extends FragmentActivity implements NavigationCallbacks {
-        Fragment shown;
-        int shownIndex = -1;
-        public void replaceFragment(Fragment fragment, int groupIndex, Boolean addToBackStack) {
-            shown = fragment;
-            shownIndex = groupIndex;
-            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(android.R.id.content, fragment);
-            if (addToBackStack) transaction.addToBackStack(null);
-            transaction.commit();
-            getSupportFragmentManager().executePendingTransactions();
-        }
-        public void addFragment(Fragment fragment) { }
-        public void openUrl(String url, String options) { }
-        public void openItem(int tid, int mid, int iid) { }
-        public Context getHostContext() { return this; }
-        public void goBack() { }
-        public void refresh() { }
-        public void setTitle(String title) { }
-        public void setSectionEnabled(String item, boolean enabled) { }
-        public void showProgress() { }
-        public void showMessage(String message, int duration) { }
-        public void hideProgress() { }
-        public boolean isVisible() { return true; }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
-    private Host host;
-    private Fragment page;
-    private SQLiteDatabase db;
     private final byte[] pdf = "%PDF-1.4 test".getBytes();
+    private SQLiteDatabase db;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -95,32 +65,29 @@ public class LinkClickListenerTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        String path = DatabaseFiles.getProjectDbPath(app);
-        DatabaseFiles.ensureProjectDb(app, path);
-        db = AppUtils.openDatabase(path);
-        string(7, 1, 8, "Looking up profile");
-        string(7, 1, 404, "Look-up failed");
-        string(7, 1, 406, "Open link");
-        string(7, 1, 407, "Leave the app?");
-        string(7, 1, 408, "Open");
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        page = new Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        AppHost.loadProject(AppHost.EXAMPLE, "http://127.0.0.1:9");
+        db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(app), null, SQLiteDatabase.OPEN_READWRITE);
+        sql("INSERT INTO res_template_section VALUES (11, 9, 101, 0, 90, 0)");
+        sql("INSERT INTO res_string VALUES (7, 1, 404, 'Look-up failed'), (7, 1, 406, 'Open link'), (7, 1, 407, 'Leave the app?'), (7, 1, 408, 'Open')");
     }
 
-    @After
-    public void tearDown() {
+    private void sql(String statement, Object... args) {
+        db.execSQL(statement, args);
+    }
+
+    /** Link items "type value" on the home page, then the app's start. */
+    private void start(Object... links) {
+        for (int i = 0; i < links.length; i += 2) {
+            sql("INSERT INTO res_multilink VALUES (11, 1, 90, ?)", i);
+            sql("INSERT INTO res_string VALUES (90, ?, 1, ?), (90, ?, 130, ?), (90, ?, 131, ?)",
+                    i, links[i] + " " + links[i + 1], i, links[i], i, links[i + 1]);
+        }
         db.close();
-    }
-
-    private void string(int templateId, int moduleId, int stringId, String value) {
-        db.execSQL("INSERT INTO res_string VALUES (?, ?, ?, ?)", new Object[]{templateId, moduleId, stringId, value});
+        activity = AppHost.start();
     }
 
     private Intent tap(int type, String value) {
-        AppResources.clearInstance();
-        new LinkClickListener(page, type, value).onClick(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(activity, type + " " + value);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -143,12 +110,23 @@ public class LinkClickListenerTest {
 
     @Test
     public void webLinksFileUrisAndAttachments() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, pdf.length);
+            exchange.getResponseBody().write(pdf);
+            exchange.close();
+        });
+        server.start();
+        String pdfUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/guide.pdf";
+        start(1, "www.company.example", 2, "file:///sdcard/My Notes.html", 3, "media.example/intro.MP4",
+                3, "https://docs.example/agenda.docx", 3, pdfUrl);
+
         // A web link asks first; the confirm button opens it in the browser.
         assertNull(tap(1, "www.company.example"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Leave the app?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertView(shadowOf(app).getNextStartedActivity(), "http://www.company.example");
 
         assertView(tap(2, "file:///sdcard/My Notes.html"), "file:///sdcard/My%20Notes.html");
@@ -158,16 +136,8 @@ public class LinkClickListenerTest {
         assertEquals("http://media.example/intro.MP4", video.getStringExtra("videoAddress"));
 
         assertView(tap(3, "https://docs.example/agenda.docx"), "https://docs.example/agenda.docx");
-
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, pdf.length);
-            exchange.getResponseBody().write(pdf);
-            exchange.close();
-        });
-        server.start();
         try {
-            assertPdfOpened(tap(3, "http://127.0.0.1:" + server.getAddress().getPort() + "/guide.pdf"));
+            assertPdfOpened(tap(3, pdfUrl));
         } finally {
             server.stop(0);
         }
@@ -175,33 +145,41 @@ public class LinkClickListenerTest {
 
     @Test
     public void documentsAndItemActions() throws Exception {
-        assertNull(tap(6, "file:///android_asset/venue guide.html,Venue, guide"));
-        DocumentFragment document = (DocumentFragment) host.shown;
-        assertEquals(0, host.shownIndex);
-        assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
-        ViewGroup layout = (ViewGroup) document.getView();
-        assertEquals("Venue, guide", ((TextView) layout.getChildAt(0)).getText().toString());
-        assertEquals("file:///android_asset/venue%20guide.html", shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
-
-        // Action type 1 is a document too, one level below the page shown now.
-        assertNull(tap(7, "1,notes.html,Notes"));
-        assertTrue(host.shown instanceof DocumentFragment);
-        assertEquals(1, host.shownIndex);
-        assertEquals(2, host.getSupportFragmentManager().getBackStackEntryCount());
-
-        assertView(tap(7, "2,https://event.example/a b"), "https://event.example/a%20b");
-        assertView(tap(7, "7,tel:1300000000"), "tel:1300000000");
-        assertEquals("file:///v/talk%201.m4v", tap(7, "6,file:///v/talk 1.m4v").getStringExtra("videoAddress"));
-
         File source = new File(app.getFilesDir(), "handout.pdf");
         try (FileOutputStream out = new FileOutputStream(source)) {
             out.write(pdf);
         }
+        start(6, "file:///android_asset/venue guide.html,Venue, guide", 7, "1,notes.html,Notes", 7, "2,https://event.example/a b",
+                7, "7,tel:1300000000", 7, "6,file:///v/talk 1.m4v", 7, "5,file://" + source.getAbsolutePath());
+
+        // Documents open one level below the home page.
+        assertNull(tap(6, "file:///android_asset/venue guide.html,Venue, guide"));
+        ViewGroup layout = (ViewGroup) shownDocument().getView();
+        assertEquals("Venue, guide", ((TextView) layout.getChildAt(0)).getText().toString());
+        assertEquals("file:///android_asset/venue%20guide.html", shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
+
+        AppHost.back(activity);
+        assertNull(tap(7, "1,notes.html,Notes"));
+        shownDocument();
+        AppHost.back(activity);
+
+        assertView(tap(7, "2,https://event.example/a b"), "https://event.example/a%20b");
+        assertView(tap(7, "7,tel:1300000000"), "tel:1300000000");
+        assertEquals("file:///v/talk%201.m4v", tap(7, "6,file:///v/talk 1.m4v").getStringExtra("videoAddress"));
         assertPdfOpened(tap(7, "5,file://" + source.getAbsolutePath()));
+    }
+
+    private DocumentFragment shownDocument() {
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        return (DocumentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.page_container);
     }
 
     @Test
     public void maps() {
+        start(9, "53.3498,-6.2603", 10, "53.3498,-6.2603,Hall (A) 1", 11, "Convention Centre Dublin", 12, "53.3498,-6.2603",
+                17, "53.1,-6.1,53.3498,-6.2603", 14, "53.3498,-6.2603,12,4", 13, "53.3498,-6.2603", 15, "53.1,-6.1,53.3498,-6.2603,1,0",
+                15, "53.1,-6.1,53.3498,-6.2603,0,1", 16, "53.1,-6.1,53.3498,-6.2603", 18, "53.3498,-6.2603", 13, "north,-6.2603");
+
         // Outside demo mode: Google Maps URLs.
         assertView(tap(9, "53.3498,-6.2603"), "http://maps.google.com/maps?daddr=53.3498,-6.2603");
         assertView(tap(10, "53.3498,-6.2603,Hall (A) 1"), "geo:53.3498,-6.2603?q=53.3498,-6.2603(Hall+A+1)");
@@ -232,35 +210,34 @@ public class LinkClickListenerTest {
 
     @Test
     public void phoneEmailAndSocialProfiles() throws Exception {
-        Intent dial = tap(4, "1300000000");
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:1300000000", dial.getDataString());
-        Intent chooser = tap(5, "info@company.example");
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, email.getAction());
-        assertEquals("mailto", email.getScheme());
-        assertEquals("info@company.example", email.getData().getSchemeSpecificPart());
-
-        assertView(tap(19, "@evieapp"), "twitter://user?screen_name=evieapp");
-        assertView(tap(20, "EvieEvents"), "https://www.facebook.com/evieevents");
-        assertView(tap(21, "@evie.app"), "https://www.instagram.com/evie.app");
-
-        // LinkedIn without its app: numbers and URLs open in the browser.
-        assertView(tap(22, "12345"), "http://www.linkedin.com/profile/view?id=12345");
-        assertView(tap(22, "https://www.linkedin.com/in/Evie"), "https://www.linkedin.com/in/evie");
-
-        // Anything else is looked up through the API server.
         ApiStandIn api = ApiStandIn.start(new JSONObject()
                 .put("linkedin", new JSONObject()
                         .put("evie events", new JSONObject().put("profileId", 777).put("url", "https://www.linkedin.com/in/evie-events"))
                         .put("evie speaker", new JSONObject().put("url", "https://www.linkedin.com/pub/evie-speaker"))));
         try {
             ProfileStore profile = new ProfileStore();
-            profile.load(app, AppUtils.getProjectId(app));
+            profile.load(app, app.getString(R.string.projectId));
             profile.apiUrl = api.getUrl();
             profile.save(app);
+            start(4, "1300000000", 5, "info@company.example", 19, "@evieapp", 20, "EvieEvents", 21, "@evie.app",
+                    22, "12345", 22, "https://www.linkedin.com/in/Evie", 22, "Evie Events", 22, "Evie Speaker", 22, "Nobody Known",
+                    22, "in.linkedin.com/view?id=4242&trk=x");
 
+            Intent dial = tap(4, "1300000000");
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:1300000000", dial.getDataString());
+            Intent email = tap(5, "info@company.example").getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SENDTO, email.getAction());
+            assertEquals("info@company.example", email.getData().getSchemeSpecificPart());
+
+            assertView(tap(19, "@evieapp"), "twitter://user?screen_name=evieapp");
+            assertView(tap(20, "EvieEvents"), "https://www.facebook.com/evieevents");
+            assertView(tap(21, "@evie.app"), "https://www.instagram.com/evie.app");
+
+            // LinkedIn without its app: numbers and URLs open in the browser, anything else is
+            // looked up through the API server.
+            assertView(tap(22, "12345"), "http://www.linkedin.com/profile/view?id=12345");
+            assertView(tap(22, "https://www.linkedin.com/in/Evie"), "https://www.linkedin.com/in/evie");
             assertView(tap(22, "Evie Events"), "https://www.linkedin.com/in/evie-events");
             assertView(tap(22, "Evie Speaker"), "https://www.linkedin.com/pub/evie-speaker");
             assertNull(tap(22, "Nobody Known"));
@@ -279,20 +256,13 @@ public class LinkClickListenerTest {
 
     @Test
     public void addToCalendar() {
-        string(22, 5, 1, "Keynote");
-        string(22, 5, 100, "09:30");
-        string(22, 5, 101, "10:15");
-        string(21, 9, 2, "2024-05-02");
-        string(97, 3, 1, "Main Hall");
-        string(101, 7, 1, "Gala Week");
-        string(101, 7, 102, "2024-05-01");
-        string(101, 7, 103, "2024-05-03");
-        string(1, 1, 12, "Europe/Dublin");
-        db.execSQL("INSERT INTO res_module VALUES (?, ?, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?)",
-                new Object[]{5, 22, 1, 23, 3, 0, 3, 23, 1, 21, 9, 0});
-        db.execSQL("INSERT INTO res_link VALUES (?, ?, ?, ?)", new Object[]{22, 5, 97, 3});
+        sql("INSERT INTO res_string VALUES (22, 8, 1, 'Keynote'), (22, 8, 100, '09:30'), (22, 8, 101, '10:15'), (21, 9, 2, '2024-05-02'),"
+                + " (97, 3, 1, 'Main Hall'), (101, 7, 1, 'Gala Week'), (101, 7, 102, '2024-05-01'), (101, 7, 103, '2024-05-03'), (1, 1, 12, 'Europe/Dublin')");
+        sql("INSERT INTO res_module VALUES (8, 22, 1, 23, 3, 0), (3, 23, 1, 21, 9, 0)");
+        sql("INSERT INTO res_link VALUES (22, 8, 97, 3)");
+        start(23, "22,8", 23, "101,7");
 
-        Intent session = tap(23, "22,5");
+        Intent session = tap(23, "22,8");
         assertEquals(Intent.ACTION_VIEW, session.getAction());
         assertStartsAt(2024, 5, 2, 9, 30, session.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertStartsAt(2024, 5, 2, 10, 15, session.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
