@@ -105,8 +105,8 @@ public class ApiStandIn {
                     // maps a session id to {"sessionStatus", "allowAAQ", "allowDiscussion",
                     // "question": {"id", "text"} (optional)}; the answer is 200 with those and
                     // currentQuestionId (the question's id, 0 without one), or 404 for another id.
-                    JSONObject sessions = data.optJSONObject("interactiveSessions");
-                    JSONObject session = sessions == null ? null : sessions.optJSONObject(String.valueOf(request.optInt("sessionId")));
+                    JSONObject interactive = data.optJSONObject("interactiveSessions");
+                    JSONObject session = interactive == null ? null : interactive.optJSONObject(String.valueOf(request.optInt("sessionId")));
                     JSONObject state = new JSONObject();
                     if (session != null) {
                         JSONObject question = session.optJSONObject("question");
@@ -119,6 +119,15 @@ public class ApiStandIn {
                     }
                     status = 200;
                     reply = state.toString();
+                    break;
+                case "account":
+                    // POST /account, body {"projectId": id, ...}: "accounts" maps a project id to
+                    // {"active": bool, "diagnostics": [lines]}; an unknown project is inactive.
+                    JSONObject accounts = data.optJSONObject("accounts");
+                    JSONObject account = accounts == null ? null : accounts.optJSONObject(request.optString("projectId"));
+                    status = 200;
+                    reply = new JSONObject().put("active", account != null && account.optBoolean("active"))
+                            .put("diagnostics", account == null || !account.has("diagnostics") ? new JSONArray() : account.getJSONArray("diagnostics")).toString();
                     break;
                 default:
                     break;
