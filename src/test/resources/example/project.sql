@@ -90,3 +90,21 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
+
+-- Issue 12: a popup (template 80) listed on the home page; its OK opens the foyer page (81),
+-- whose header image opens the full image view.
+INSERT INTO res_string VALUES (7, 1, 429, 'Cancel');
+INSERT INTO res_string VALUES (7, 1, 430, 'OK');
+INSERT INTO res_template VALUES (80, 'ModulePopupDialog');
+INSERT INTO res_template VALUES (81, 'ContentPage');
+INSERT INTO res_template_section VALUES (11, 2, 101, 0, 80, 0);
+INSERT INTO res_multilink VALUES (11, 1, 80, 1);
+INSERT INTO res_template_section VALUES (80, 0, 101, 0, 81, 0);
+INSERT INTO res_string VALUES (80, 1, 1, 'Welcome drinks');
+INSERT INTO res_string VALUES (80, 1, 2, 'Join us in the foyer at 18:00.');
+INSERT INTO res_image VALUES (80, 1, 1, 'drinks.png');
+INSERT INTO res_link VALUES (80, 1, 81, 1);
+INSERT INTO res_template_section VALUES (81, 0, 100, 102, 0, 2);
+INSERT INTO res_string VALUES (81, 1, 1, 'Foyer');
+INSERT INTO res_string VALUES (81, 1, 2, 'Tap the picture to see it whole.');
+INSERT INTO res_image VALUES (81, 1, 1, 'foyer.png');

@@ -4,7 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -20,8 +22,12 @@ import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.NavigationCallbacks;
 import au.com.welvavan.evie.Models.ProfileStore;
+import au.com.welvavan.evie.Views.LanguageDialog;
 import au.com.welvavan.evie.navigation.PageDefinition;
 import ie.eventhaus.isl.isl.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The app's start and the host of its pages: a title bar with a progress indicator above the
@@ -52,6 +58,7 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
         titleView.setTextColor(res.getThemeColor(9));
 
         if (savedInstanceState == null) openHomePage(res);
+        chooseLanguage(res);
     }
 
     /**
@@ -63,6 +70,22 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
             Navigator.navigate(this, this, Integer.parseInt(home[0].trim()), Integer.parseInt(home[1].trim()), null, 0, 0);
         } catch (Exception ex) {
             DebugLog.error("No home page: " + ex.getMessage());
+        }
+    }
+
+    /**
+     * String 1/1/21 lists the project's languages as a JSON array of {"code","name"} (or
+     * {"Code","Name"}). Until one is chosen, the language dialog opens at start; the chosen code
+     * is kept in the default preferences under KEY_LANGUAGE.
+     */
+    private void chooseLanguage(AppResources res) {
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if (prefs.contains("KEY_LANGUAGE")) return;
+        try {
+            JSONArray languages = new JSONArray(res.getString(1, 1, 21));
+            if (languages.length() > 0) new LanguageDialog(this, languages, code -> prefs.edit().putString("KEY_LANGUAGE", code).apply()).show();
+        } catch (JSONException ex) {
+            // No languages listed.
         }
     }
 

@@ -43,7 +43,7 @@ public class AppRun {
                 if (!text.trim().isEmpty()) AppHost.tap(activity, text.trim());
             }
 
-            View screen = activity.getWindow().getDecorView();
+            View screen = AppHost.screen(activity);
             List<String> texts = AppHost.texts(screen);
             for (String text : texts) System.out.println(text);
             assertFalse(texts.isEmpty());

@@ -6,6 +6,7 @@ import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.NavigationCallbacks;
+import au.com.welvavan.evie.Views.ModulePopupDialog;
 
 /**
  * Opens modules: applies the project's redirects and shows the page class of the module's
@@ -15,9 +16,16 @@ public class Navigator {
 
     /**
      * Opens the module as a page at the given depth (0 is the home page; deeper pages go on the
-     * back stack). data and itemId are passed on by callers; no page reads them yet.
+     * back stack). data and itemId are passed on by callers; no page reads them yet. A template
+     * whose page class is "ModulePopupDialog" is shown as a popup over the current page.
      */
     public static void navigate(Context context, NavigationCallbacks host, int templateId, int moduleId, Object data, int depth, int itemId) {
+        Integer[] target = AppResources.getInstance(context).getRedirect(templateId, moduleId);
+        TemplateDefinition template = DialogHelper.getTemplate(context, target[0]);
+        if (template != null && "ModulePopupDialog".equals(template.pageClass)) {
+            new ModulePopupDialog(context, host, template, target[1]).show();
+            return;
+        }
         BasePage page = createPage(context, templateId, moduleId, depth);
         if (page != null) host.replaceFragment(page, depth - 1, depth > 0);
     }

@@ -1,6 +1,7 @@
 package au.com.welvavan.evie.Models;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -12,6 +13,11 @@ public class ScalableImageView extends ImageView {
 
     public ScalableImageView(Context context) {
         super(context);
+        setScaleType(ScaleType.CENTER_CROP);
+    }
+
+    public ScalableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
     }
 

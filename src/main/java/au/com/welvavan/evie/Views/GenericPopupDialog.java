@@ -15,7 +15,7 @@ import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.NavigationCallbacks;
 import au.com.welvavan.evie.Models.ScalableImageView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import ie.eventhaus.isl.isl.R;
 
@@ -71,7 +71,7 @@ public class GenericPopupDialog extends Dialog {
             view.aspectRatio = AppResources.getInstance(getContext()).getAspectRatio();
             // imageUrl is appended to ApiConfig.imageBaseUrl, so callers pass a path relative to
             // that base.
-            ak.a(getContext()).a(ApiConfig.imageBaseUrl + imageUrl).a(R.drawable.header_generic).a(view);
+            Picasso.with(getContext()).load(ApiConfig.imageBaseUrl + imageUrl).placeholder(R.drawable.header_generic).into(view);
         }
     }
 

@@ -2,7 +2,7 @@ package au.com.welvavan.evie.Views;
 
 import android.view.View;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import ie.eventhaus.isl.isl.R;
 
@@ -18,6 +18,6 @@ class RotateImageListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // 90 degree rotation
         imageView.rotation = imageView.rotation < 360.0f ? imageView.rotation + 90.0f : 90.0f;
-        ak.a(imageView.context).a(imageView.imagePath).a(800, 800).a(imageView.rotation).a(R.drawable.blank_thumbnail).a(imageView.imageView);
+        Picasso.with(imageView.context).load(imageView.imagePath).resize(800, 800).rotate(imageView.rotation).placeholder(R.drawable.blank_thumbnail).into(imageView.imageView);
     }
 }

@@ -20,6 +20,7 @@ import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.CenterCropTransform;
 import au.com.welvavan.evie.Models.ScalableImageView;
 import au.com.welvavan.evie.Models.modules.ModuleRef;
+import au.com.welvavan.evie.Views.FullImageView;
 import ie.eventhaus.isl.isl.R;
 
 /**
@@ -74,6 +75,7 @@ public abstract class BasePage extends Fragment implements ModuleRef {
 
     /**
      * Image 1 of the module at the app's aspect ratio, through Picasso; hidden when there is none.
+     * Tapping it shows the image whole.
      */
     protected void setupHeaderImage(RelativeLayout layout, ScalableImageView imageView, int headerId) {
         AppResources res = AppResources.getInstance(getContext());
@@ -84,6 +86,8 @@ public abstract class BasePage extends Fragment implements ModuleRef {
         }
         imageView.aspectRatio = res.getAspectRatio();
         Picasso.with(getContext()).load(ApiConfig.imageBaseUrl + url).transform(new CenterCropTransform(imageView)).into(imageView);
+        imageView.setContentDescription(getString(R.string.view_full_image));
+        imageView.setOnClickListener(view -> new FullImageView(getActivity(), ApiConfig.imageBaseUrl + url).show());
     }
 
     /**
