@@ -91,8 +91,7 @@ INSERT INTO res_module VALUES (1, 63, 1, 61, 1, 0);
 -- Web page (title 70/1/1).
 INSERT INTO res_string VALUES (70, 1, 1, 'Live updates');
 
--- Issue 12: a popup (template 80) listed on the home page; its OK opens the foyer page (81),
--- whose header image opens the full image view.
+-- Issue 12: popup 80 on the home page; its OK opens page 81, whose header image opens whole.
 INSERT INTO res_string VALUES (7, 1, 429, 'Cancel');
 INSERT INTO res_string VALUES (7, 1, 430, 'OK');
 INSERT INTO res_template VALUES (80, 'ModulePopupDialog');

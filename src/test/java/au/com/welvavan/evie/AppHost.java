@@ -63,8 +63,8 @@ public class AppHost {
     }
 
     /**
-     * Clicks the view that shows the text (or is described by it), or its nearest clickable
-     * parent, in the window on top, and runs what that posts.
+     * Clicks the view that shows the text, or its nearest clickable parent, and runs what that
+     * posts.
      */
     public static void tap(Activity activity, String text) {
         View view = find(screen(activity), text);
@@ -74,7 +74,7 @@ public class AppHost {
         idle();
     }
 
-    /** The window on top: the last dialog shown while it shows, else the activity's. */
+    /** The top window: the last dialog while it shows, else the activity. */
     public static View screen(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
