@@ -10,7 +10,10 @@ public class TemplateDefinition {
 
     /** The template id. */
     public int moduleType;
-    /** Simple name of the class in Core.Page that shows the template, e.g. "ContentPage". */
+    /**
+     * Simple name of the class in Core.Page that shows the template, e.g. "ContentPage"; or
+     * "ModulePopupDialog", a popup (Views).
+     */
     public String pageClass;
     public ArrayList<ArrayList<SectionFilter>> rows = new ArrayList<ArrayList<SectionFilter>>();
 
