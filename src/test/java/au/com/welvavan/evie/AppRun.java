@@ -49,7 +49,7 @@ public class AppRun {
             // A second passes before the screen is read, so that animations and timed work end.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-            View screen = activity.getWindow().getDecorView();
+            View screen = AppHost.screen(activity);
             List<String> texts = AppHost.texts(screen);
             for (String text : texts) System.out.println(text);
             assertFalse(texts.isEmpty());
