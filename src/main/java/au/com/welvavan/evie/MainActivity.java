@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import au.com.welvavan.evie.Core.Navigator;
+import au.com.welvavan.evie.Core.Page.FeedbackGate;
 import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DatabaseFiles;
@@ -47,6 +48,7 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
         DatabaseFiles.ensureUserDb(this, DatabaseFiles.getUserDbPathForVersion(this, 2), DatabaseFiles.getUserDbPath(this));
         AppResources res = AppResources.getInstance(this);
         DatabaseFiles.ensureProfileSyncDb(this, res.projectId, ProfileStore.getProfileId(this, res.projectId));
+        FeedbackGate.load(this);
 
         findViewById(R.id.title_bar).setBackgroundColor(res.getThemeColor(8));
         titleView.setTextColor(res.getThemeColor(9));

@@ -67,8 +67,21 @@ public class ButtonListBuilder {
         addText(text, large ? 20 : 16, color, true);
     }
 
+    public void addHeader(String text, boolean accent) {
+        addHeading(text, accent, false);
+    }
+
+    public void addLargeHeader(String text, boolean accent) {
+        addHeading(text, accent, true);
+    }
+
     public void addTitle(String text, boolean bold) {
         addText(text, 18, Color.BLACK, bold);
+    }
+
+    /** accent draws it in theme colour 11. */
+    public void addTitle(String text, boolean bold, boolean accent) {
+        addText(text, 18, accent ? AppResources.getInstance(context).getThemeColor(11) : Color.BLACK, bold);
     }
 
     public void addText(String text) {
@@ -90,6 +103,11 @@ public class ButtonListBuilder {
         TextView view = addText(null, 15, Color.DKGRAY, false);
         view.setText(text);
         view.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Lays the container out again after views were added to it. */
+    public void refresh() {
+        container.requestLayout();
     }
 
     public void addDivider() {

@@ -58,6 +58,16 @@ public class ApiConfig {
 		return apiUrl + "/interactive-session";
 	}
 
+	/** The status of a session: scans, comments and its interactive session. */
+	public static String getStatusUrl() {
+		return apiUrl + "/session-status";
+	}
+
+	/** Answers to a feedback form. */
+	public static String getFeedbackUrl() {
+		return apiUrl + "/feedback";
+	}
+
 	public static String getSessionsUrl() {
 		return apiUrl + "/sessions";
 	}

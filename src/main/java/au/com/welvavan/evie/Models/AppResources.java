@@ -760,6 +760,14 @@ public class AppResources
         return ids;
     }
 
+    /**
+     * True when a profile is signed in (OAuthProfileId is a UUID).
+     */
+    public boolean isLoggedIn()
+    {
+        return AppUtils.isValidId(OAuthProfileId);
+    }
+
     public boolean isModuleEnabled(ModuleRef ref, int stringId)
     {
         return isEnabled(ref.getTemplateId(), ref.getModuleId(), stringId);

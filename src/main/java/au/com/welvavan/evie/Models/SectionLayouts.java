@@ -23,4 +23,13 @@ public class SectionLayouts {
         container.addView(section, params);
         return section;
     }
+
+    /**
+     * Like create, with the padding (left, top, right, bottom) inside the block.
+     */
+    public static LinearLayout createPadded(Context context, ViewGroup container, int[] padding) {
+        LinearLayout section = create(context, container);
+        section.setPadding(padding[0], padding[1], padding[2], padding[3]);
+        return section;
+    }
 }

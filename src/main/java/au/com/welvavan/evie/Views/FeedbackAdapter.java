@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DebugLog;
-import au.com.welvavan.evie.Models.filters.DateFilter;
+import au.com.welvavan.evie.Models.modules.DateFilter;
 
 import ie.eventhaus.isl.isl.R;
 
@@ -89,7 +89,7 @@ class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             FeedbackItemHolder feedbackItemHolder = (FeedbackItemHolder)holder;
             DateFilter filter = items.get(position);
-            filterText = settings.getString(filter.getTypeId(), filter.getId(), 1);
+            filterText = settings.getString(filter.getTemplateId(), filter.getModuleId(), 1);
             feedbackItemHolder.text.setText(filterText);
             // The checked state comes from selectedItems, keyed by adapter position and defaulting
             // to unchecked, so its keys must line up with indexes into items.

@@ -27,10 +27,10 @@ import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.SectionLayouts;
 import au.com.welvavan.evie.Models.SessionSectionCallback;
 import au.com.welvavan.evie.Models.TextFormatter;
-import au.com.welvavan.evie.Models.content.DateFilter;
-import au.com.welvavan.evie.Models.content.FeatureFlags;
-import au.com.welvavan.evie.Models.content.ModuleLookup;
-import au.com.welvavan.evie.Models.content.ModuleRef;
+import au.com.welvavan.evie.Models.filter.FeatureFlags;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
+import au.com.welvavan.evie.Models.modules.ModuleRef;
 import au.com.welvavan.evie.Views.MessageDialog;
 
 import ie.eventhaus.isl.isl.R;
@@ -39,8 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.a.a.a.a_2;
-import org.a.a.a.b_2;
+import org.apmem.tools.layouts.FlowLayout;
 import org.json.JSONObject;
 
 /**
@@ -111,10 +110,10 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	private void addSessionSection(DateFilter parent, ArrayList<DateFilter> list) {
 		// An empty list adds nothing, not even the header.
 		if (list.size() > 0) {
-			LinearLayout sessionSectionLayout = SectionLayouts.create(l(), contentLayout);
-			ButtonListBuilder sessionSectionBuilder = new ButtonListBuilder(l(), sessionSectionLayout);
+			LinearLayout sessionSectionLayout = SectionLayouts.create(getContext(), contentLayout);
+			ButtonListBuilder sessionSectionBuilder = new ButtonListBuilder(getContext(), sessionSectionLayout);
 			sessionSectionBuilder.startSection();
-			sessionSectionBuilder.addHeader(strings.getString(3), true);
+			sessionSectionBuilder.addHeader(strings.getMessage(3), true);
 			addItemList(sessionSectionBuilder, strings, inflater, parent, list);
 			sessionSectionBuilder.endSection();
 		}
@@ -123,7 +122,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	private void addFeedbackAction() {
 		// 0 means no feedback item is linked to this page.
 		if (feedbackSessionId != 0) {
-			actions.add(new ActionItem(this, strings.getString(125),
+			actions.add(new ActionItem(this, strings.getMessage(125),
 					R.drawable.icon_feedback_v2, ActionType.FEEDBACK,
 					new FeedbackListener(this)));
 		}
@@ -131,22 +130,22 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 
 	private void addAttendedAction() {
 		// Requires feature 22 and a logged-in user.
-		if (FeatureFlags.isEnabled(n(), 22) && strings.isLoggedIn()) {
-			actions.add(new ActionItem(this, strings.getString(64), R.drawable.icon_attended, ActionType.ATTENDED, new AttendedListener(this)));
+		if (FeatureFlags.isEnabled(getActivity(), 22) && strings.isLoggedIn()) {
+			actions.add(new ActionItem(this, strings.getMessage(64), R.drawable.icon_attended, ActionType.ATTENDED, new AttendedListener(this)));
 		}
 	}
 
 	private void addRoomAction() {
 		if (roomId != 0) {
-			DateFilter location = ModuleLookup.getItem(l(), 97, roomId);
-			if (TextUtils.isEmpty(strings.getItemValue(location, 1))) return; // If a location exists, but isn't valid (no name), then just hide it.
-			actions.add(new ActionItem(this, strings.getString(126), R.drawable.icon_location, ActionType.ROOM, new RoomListener(this)));
+			DateFilter location = new DateFilter(roomId, 97);
+			if (TextUtils.isEmpty(strings.getModuleString(location, 1))) return; // If a location exists, but isn't valid (no name), then just hide it.
+			actions.add(new ActionItem(this, strings.getMessage(126), R.drawable.icon_location, ActionType.ROOM, new RoomListener(this)));
 		}
 	}
 
 	private void addAaqAction() {
 		if (aaqEnabled) {
-			actions.add(new ActionItem(this, strings.getString(16), R.drawable.icon_aaq_v2, ActionType.AAQ, new AaqListener(this)));
+			actions.add(new ActionItem(this, strings.getMessage(16), R.drawable.icon_aaq_v2, ActionType.AAQ, new AaqListener(this)));
 		}
 	}
 
@@ -156,7 +155,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	 * Rows wrap automatically as more actions are added.
 	 */
 	private void buildActionGrid() {
-		LinearLayout actionLayout = SectionLayouts.createPadded(l(), contentLayout, new int[]{largeMargin, largeMargin, largeMargin, smallMargin});
+		LinearLayout actionLayout = SectionLayouts.createPadded(getContext(), contentLayout, new int[]{largeMargin, largeMargin, largeMargin, smallMargin});
 
 		// Replaces the list instead of clearing it. The result dialogs and refresh handlers
 		// iterate whatever list this field holds, so items from an earlier build are no longer
@@ -176,7 +175,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		// the content.
 		int numberOfRows = (int) Math.ceil(actions.size() / (double) numberOfColumns);
 		for (int currRow = 0; currRow < numberOfRows; currRow++) {
-			LinearLayout rowLayout = new LinearLayout(l());
+			LinearLayout rowLayout = new LinearLayout(getContext());
 			rowLayout.setBackgroundColor(Color.WHITE);
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 			rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -189,11 +188,11 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 				// row stay as wide as the cells above them.
 				if (actionIndex >= actions.size()) {
 					// Empty filler cell
-					colView = new RelativeLayout(l());
+					colView = new RelativeLayout(getContext());
 					LinearLayout.LayoutParams colParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 					colParams.weight = 1.0f;
-					colParams.leftMargin = AppUtils.dpToPx(8, l());
-					colParams.rightMargin = AppUtils.dpToPx(8, l());
+					colParams.leftMargin = AppUtils.dpToPx(8, getContext());
+					colParams.rightMargin = AppUtils.dpToPx(8, getContext());
 					colParams.topMargin = smallMargin;
 					colView.setLayoutParams(colParams);
 				} else {
@@ -206,16 +205,16 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	}
 
 	private void addStreamTags() {
-		int streamColor = strings.findLinkedId(sessionId(), moduleId(), 505);
-		List<DateFilter> tags = ModuleLookup.getLinkedItems(l(), sessionId(), moduleId(), 5);
+		int streamColor = strings.getLinkValue(getTemplateId(), getModuleId(), 505);
+		List<DateFilter> tags = ModuleLookup.getLinkedItems(getContext(), getTemplateId(), getModuleId(), 5);
 		if (streamColor == 0 && tags.size() == 0) return;
 		// Returns only when nothing would be drawn once the hide flags apply, for example a stream
 		// that is hidden and no tags.
 		if ((hideStreams || streamColor == 0) && (hideTags || tags.size() == 0)) return;
 
-		LinearLayout streamTagsLayout = SectionLayouts.create(l(), contentLayout);
-		ButtonListBuilder streamTagsBuilder = new ButtonListBuilder(l(), streamTagsLayout);
-		a_2 ll = new a_2(l());
+		LinearLayout streamTagsLayout = SectionLayouts.create(getContext(), contentLayout);
+		ButtonListBuilder streamTagsBuilder = new ButtonListBuilder(getContext(), streamTagsLayout);
+		FlowLayout ll = new FlowLayout(getContext());
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -227,13 +226,13 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 			int circleColor = Color.BLACK;
 			// A missing or unparsable colour leaves the capsule black and does not stop the page.
 			try {
-				String circleHex = TextFormatter.toColourHex(strings.getText(505, streamColor, 2));
+				String circleHex = TextFormatter.ensureHash(strings.getString(505, streamColor, 2));
 				circleColor = Color.parseColor(circleHex);
 			} catch (Exception ignore) {}
 
-			RelativeLayout capsule = new RelativeLayout(l());
-			b_2 capsuleParams = new b_2(
-					b_2.WRAP_CONTENT, b_2.WRAP_CONTENT);
+			RelativeLayout capsule = new RelativeLayout(getContext());
+			FlowLayout.LayoutParams capsuleParams = new FlowLayout.LayoutParams(
+					FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
 			capsuleParams.rightMargin = largeMargin;
 			capsuleParams.topMargin = smallMargin;
 			capsule.setLayoutParams(capsuleParams);
@@ -250,12 +249,12 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 				DebugLog.log(ignore.getMessage());
 			}
 
-			TextView capsuleText = new TextView(l());
-			capsuleText.setText(strings.getText(505, streamColor, 1));
+			TextView capsuleText = new TextView(getContext());
+			capsuleText.setText(strings.getString(505, streamColor, 1));
 			capsuleText.setTextColor(Color.WHITE);
 			RelativeLayout.LayoutParams capsuleTextParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			capsuleTextParams.setMargins(smallMargin, AppUtils.dpToPx(2, l()), smallMargin, AppUtils.dpToPx(2, l()));
+			capsuleTextParams.setMargins(smallMargin, AppUtils.dpToPx(2, getContext()), smallMargin, AppUtils.dpToPx(2, getContext()));
 			capsuleText.setLayoutParams(capsuleTextParams);
 
 			capsule.addView(capsuleText);
@@ -265,9 +264,9 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		// Tag capsules
 		if (!hideTags && tags.size() > 0) {
 			for (DateFilter tag : tags) {
-				RelativeLayout capsule = new RelativeLayout(l());
-				b_2 capsuleParams = new b_2(
-						b_2.WRAP_CONTENT, b_2.WRAP_CONTENT);
+				RelativeLayout capsule = new RelativeLayout(getContext());
+				FlowLayout.LayoutParams capsuleParams = new FlowLayout.LayoutParams(
+						FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
 				capsuleParams.rightMargin = largeMargin;
 				capsuleParams.topMargin = smallMargin;
 				capsule.setLayoutParams(capsuleParams);
@@ -282,12 +281,12 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 					DebugLog.log(ignore.getMessage());
 				}
 
-				TextView capsuleText = new TextView(l());
-				capsuleText.setText(strings.getItemText(tag, 1));
+				TextView capsuleText = new TextView(getContext());
+				capsuleText.setText(strings.getModuleString(tag, 1));
 				capsuleText.setTextColor(Color.WHITE);
 				RelativeLayout.LayoutParams capsuleTextParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				capsuleTextParams.setMargins(smallMargin, AppUtils.dpToPx(2, l()), smallMargin, AppUtils.dpToPx(2, l()));
+				capsuleTextParams.setMargins(smallMargin, AppUtils.dpToPx(2, getContext()), smallMargin, AppUtils.dpToPx(2, getContext()));
 				capsuleText.setLayoutParams(capsuleTextParams);
 
 				capsule.addView(capsuleText);
@@ -303,15 +302,15 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	private void addSessionItems() {
 		if (sessions == null || sessions.size() <= 0) return;
 
-		TemplateDefinition defn = DialogHelper.getTemplate(n(), 24);
+		TemplateDefinition defn = DialogHelper.getTemplate(getActivity(), 24);
 		// Without template 24 no sub-session is drawn. Because sessions is non-empty, the
 		// description is skipped as well.
 		if (defn == null) return;
 
 		for (DateFilter session : sessions) {
 
-			LinearLayout sessLayout = SectionLayouts.create(l(), contentLayout);
-			ButtonListBuilder sessBuilder = new ButtonListBuilder(l(), sessLayout);
+			LinearLayout sessLayout = SectionLayouts.create(getContext(), contentLayout);
+			ButtonListBuilder sessBuilder = new ButtonListBuilder(getContext(), sessLayout);
 			sessBuilder.startSection();
 			boolean hasContents = false;
 
@@ -328,52 +327,52 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 				}
 				if (headerDefn != null) break;
 			}
-			sessBuilder.addHeader(TextFormatter.formatTime(session.sessionId(), session.moduleId(), strings), true);
-			sessBuilder.addTitle(strings.getText(session.sessionId(), session.moduleId(), 1), true, true);
-			sessBuilder.addText(this, strings.getText(session.sessionId(), session.moduleId(), 2));
+			sessBuilder.addHeader(TextFormatter.formatTimeRange(session.getTemplateId(), session.getModuleId(), strings), true);
+			sessBuilder.addTitle(strings.getString(session.getTemplateId(), session.getModuleId(), 1), true, true);
+			sessBuilder.addHtml(this, strings.getString(session.getTemplateId(), session.getModuleId(), 2));
 			sessBuilder.endSection();
 
 			// Add session speakers
-			ArrayList<DateFilter> speakers = ModuleLookup.getLinkedItems(n(), session.sessionId(), session.moduleId(), 26);
+			ArrayList<DateFilter> speakers = ModuleLookup.getLinkedItems(getActivity(), session.getTemplateId(), session.getModuleId(), 26);
 			if (speakers.size() > 0) {
 				hasContents = true;
 
 				sessBuilder.startSection();
 				sessBuilder.addDivider();
-				addLinkedItems(sessBuilder, headerDefn, strings, inflater, session);
+				addLinkItems(sessBuilder, headerDefn, strings, inflater, session);
 				sessBuilder.endSection();
 			}
 
-			ArrayList<DateFilter> judges = ModuleLookup.getRelatedItems(l(), session.sessionId(), session.moduleId(), 28);
+			ArrayList<DateFilter> judges = ModuleLookup.getRelatedItems(getContext(), session.getTemplateId(), session.getModuleId(), 28);
 			if (judges.size() > 0) {
 				hasContents = true;
 
 				sessBuilder.startSection();
 				sessBuilder.addDivider();
-				sessBuilder.addHeader(strings.getString(134), true);
+				sessBuilder.addHeader(strings.getMessage(134), true);
 
 				SessionSectionCallback callback = new SessionSectionCallback(this, 28);
 				addCallbackGrid(sessBuilder, inflater, strings, callback, judges);
 				sessBuilder.endSection();
 			}
 
-			ArrayList<DateFilter> abstracts = ModuleLookup.getChildItems(n(), session.sessionId(), session.moduleId(), 0xa);
+			ArrayList<DateFilter> abstracts = ModuleLookup.getChildItems(getActivity(), session.getTemplateId(), session.getModuleId(), 0xa);
 			if (abstracts.size() > 0) {
 				sessBuilder.startSection();
 				// The divider is added here only when neither speakers nor judges already put one
 				// above.
 				if (!hasContents) sessBuilder.addDivider();
-				sessBuilder.addHeader(strings.getString(3), true);
+				sessBuilder.addHeader(strings.getMessage(3), true);
 				sessBuilder.endSection();
 
 				fillSection(sessBuilder, session, abstracts);
 
 				// Add a faux separator for aesthetics
-				View sep = new View(l());
+				View sep = new View(getContext());
 				// A 16dp blank view that spaces this block from the next.
 				sep.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
-						AppUtils.dpToPx(16, l())));
+						AppUtils.dpToPx(16, getContext())));
 				sessBuilder.startSection();
 				sessBuilder.addView(sep);
 				sessBuilder.endSection();
@@ -382,7 +381,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	}
 
 	private void addInteractiveButton() {
-		ArrayList<DateFilter> modules = ModuleLookup.getChildItems(n(), sessionId(), moduleId(), 550);
+		ArrayList<DateFilter> modules = ModuleLookup.getChildItems(getActivity(), getTemplateId(), getModuleId(), 550);
 		// Only a single linked 550 module gets a button; none or several show nothing.
 		if (modules == null || modules.size() != 1) {
 			return;
@@ -392,12 +391,12 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		ViewGroup buttonView = (ViewGroup) inflater.inflate(R.layout.interactive_session_button, null);
 		buttonView.setPadding(largeMargin, smallMargin, largeMargin, smallMargin);
 		// The tag carries the child module's id for the registered button.
-		buttonView.setTag(modules.get(0).moduleId());
+		buttonView.setTag(modules.get(0).getModuleId());
 		registerModuleButton(550, buttonView);
 
 		// Update text color to match site color scheme
 		TextView textView = (TextView) buttonView.findViewById(R.id.is_button_header);
-		int textColor = strings.getColour(11);
+		int textColor = strings.getThemeColor(11);
 		textView.setTextColor(textColor);
 
 		// Add button to the layout
@@ -405,7 +404,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		sectionBuilder.addView(buttonView);
 		sectionBuilder.endSection();
 
-		sectionBuilder.hasButton = true;
+		sectionBuilder.hasModuleButton = true;
 	}
 
 	private void addFeedbackSection() {
@@ -415,46 +414,46 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		if (!hasFeedback || !feedbackEnabled) return;
 
 		DateFilter mSession = new DateFilter(feedbackSessionId, 201);
-		mSession.subItems = ModuleLookup.getSubItems(l(), 201, feedbackSessionId);
+		mSession.subItems = ModuleLookup.getSubItems(getContext(), 201, feedbackSessionId);
 
 		// When the item's boolean field 3 is true, the section is shown only if
 		// FeedbackGate.resubmitAllowed is set.
-		if (strings.getItemBoolean(mSession, 0x3) && !FeedbackGate.resubmitAllowed) return;
+		if (strings.isModuleEnabled(mSession, 0x3) && !FeedbackGate.resubmitAllowed) return;
 
-		if (ModuleLookup.requiresLogin(l(), mSession.sessionId(), mSession.moduleId()) && !strings.isLoggedIn()) return;
+		if (ModuleLookup.requiresLogin(getContext(), mSession.getTemplateId(), mSession.getModuleId()) && !strings.isLoggedIn()) return;
 
 		// Determine whether we show a feedback button or not
 		boolean showButton = false;
 		// A button needs exactly one or two sub-items: a single one whose field 3 is 1, or a first
 		// of 1 followed by a second of 5 or 3. Any other count shows nothing.
-		if (mSession.subItems.size() == 1) showButton = strings.getItemInt(mSession.subItems.get(0), 3) == 1;
-		else if (mSession.subItems.size() == 2) showButton = strings.getItemInt(mSession.subItems.get(0), 3) == 1 && (strings.getItemInt(mSession.subItems.get(1), 3) == 5 || strings.getItemInt(mSession.subItems.get(1), 3) == 3);
+		if (mSession.subItems.size() == 1) showButton = strings.getModuleInt(mSession.subItems.get(0), 3) == 1;
+		else if (mSession.subItems.size() == 2) showButton = strings.getModuleInt(mSession.subItems.get(0), 3) == 1 && (strings.getModuleInt(mSession.subItems.get(1), 3) == 5 || strings.getModuleInt(mSession.subItems.get(1), 3) == 3);
 
 		if (showButton) {
 			// This local builder shadows the field; the refresh at the end reaches the field
 			// through this.
-			ButtonListBuilder sectionBuilder = new ButtonListBuilder(l(), contentLayout);
+			ButtonListBuilder sectionBuilder = new ButtonListBuilder(getContext(), contentLayout);
 			sectionBuilder.startSection();
-			sectionBuilder.addLargeHeader(strings.getString(125), true);
+			sectionBuilder.addLargeHeader(strings.getMessage(125), true);
 			sectionBuilder.endSection();
 
-			feedbackLayout = SectionLayouts.create(l(), contentLayout);
-			ButtonListBuilder fbBuilder = new ButtonListBuilder(l(), feedbackLayout);
+			feedbackLayout = SectionLayouts.create(getContext(), contentLayout);
+			ButtonListBuilder fbBuilder = new ButtonListBuilder(getContext(), feedbackLayout);
 
-			RelativeLayout container = new RelativeLayout(l());
+			RelativeLayout container = new RelativeLayout(getContext());
 			// The container needs a fixed id because that id is what frag is attached to below.
 			container.setId(R.id.session_feedback_holder);
 			container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 			FeedbackFragment frag = new FeedbackFragment();
-			TemplateDefinition defn = DialogHelper.getTemplate(l(), 201);
-			frag.setTemplate(defn, mSession.moduleId());
+			TemplateDefinition defn = DialogHelper.getTemplate(getContext(), 201);
+			frag.setTemplate(defn, mSession.getModuleId());
 			// The embedded form sits one depth level below this page.
 			frag.setDepth(depth + 1);
 			frag.setEmbedded();
-			frag.setParent(new DateFilter(moduleId(), sessionId()));
+			frag.setParent(new DateFilter(getModuleId(), getTemplateId()));
 
-			q().a().a(container.getId(), frag).c();
+			getChildFragmentManager().beginTransaction().add(container.getId(), frag).commit();
 
 			fbBuilder.startSection();
 			fbBuilder.addView(container);
@@ -465,65 +464,65 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	}
 
 	private void addDescription() {
-		String description = strings.getText(sessionId(), moduleId(), 5);
+		String description = strings.getString(getTemplateId(), getModuleId(), 5);
 		if (description == null || description.length() == 0) return;
 
-		LinearLayout descriptionLayout = SectionLayouts.create(l(), contentLayout);
-		ButtonListBuilder descriptionBuilder = new ButtonListBuilder(l(), descriptionLayout);
+		LinearLayout descriptionLayout = SectionLayouts.create(getContext(), contentLayout);
+		ButtonListBuilder descriptionBuilder = new ButtonListBuilder(getContext(), descriptionLayout);
 		descriptionBuilder.startSection();
-		descriptionBuilder.addHeader(strings.getString(130), true);
-		descriptionBuilder.addText(this, description);
+		descriptionBuilder.addHeader(strings.getMessage(130), true);
+		descriptionBuilder.addHtml(this, description);
 		descriptionBuilder.endSection();
 	}
 
 	private void addSpeakers() {
-		int speakersKey = strings.findLinkedId(sessionId(), moduleId(), 26);
+		int speakersKey = strings.getLinkValue(getTemplateId(), getModuleId(), 26);
 		// A linked id of 0 means no speakers, so no section is created.
 		if (speakersKey == 0) return;
 
-		LinearLayout speakersLayout = SectionLayouts.create(l(), contentLayout);
-		ButtonListBuilder speakersBuilder = new ButtonListBuilder(l(), speakersLayout);
+		LinearLayout speakersLayout = SectionLayouts.create(getContext(), contentLayout);
+		ButtonListBuilder speakersBuilder = new ButtonListBuilder(getContext(), speakersLayout);
 		SectionFilter filter = new SectionFilter();
 		filter.type = 0x6c;
-		filter.subType = 101;
+		filter.subtype = 101;
 		filter.templateId = 26;
 		speakersBuilder.startSection();
-		addFilteredItems(speakersBuilder, filter, strings, inflater, new DateFilter(moduleId(), sessionId()), false);
+		addFilteredSection(speakersBuilder, filter, strings, inflater, new DateFilter(getModuleId(), getTemplateId()), false);
 		speakersBuilder.endSection();
 	}
 
 	private void addPresenters() {
-		ArrayList<DateFilter> presenters = ModuleLookup.getLinkedItems(n(), sessionId(), moduleId(), 26);
-		ArrayList<DateFilter> abstracts = ModuleLookup.getChildItems(n(), sessionId(), moduleId(), 0xa);
+		ArrayList<DateFilter> presenters = ModuleLookup.getLinkedItems(getActivity(), getTemplateId(), getModuleId(), 26);
+		ArrayList<DateFilter> abstracts = ModuleLookup.getChildItems(getActivity(), getTemplateId(), getModuleId(), 0xa);
 		// Returns only when both lists are empty. With abstracts but no presenters, an empty
 		// section is still started and ended.
 		if (presenters.size() == 0 && (abstracts== null || abstracts.size() == 0)) return;
 
 		SessionSectionCallback callback = new SessionSectionCallback(this, 26);
 
-		LinearLayout presentersLayout = SectionLayouts.create(l(), contentLayout);
-		ButtonListBuilder presentersBuilder = new ButtonListBuilder(l(), presentersLayout);
+		LinearLayout presentersLayout = SectionLayouts.create(getContext(), contentLayout);
+		ButtonListBuilder presentersBuilder = new ButtonListBuilder(getContext(), presentersLayout);
 		presentersBuilder.startSection();
 		if (presenters.size() > 0) {
-			presentersBuilder.addHeader(strings.getString(132), true);
+			presentersBuilder.addHeader(strings.getMessage(132), true);
 			addCallbackList(presentersBuilder, inflater, strings, callback, presenters);
 		}
 		presentersBuilder.endSection();
 
 		if (abstracts != null && abstracts.size() > 0) {
-			addSessionSection(new DateFilter(moduleId(), sessionId()), abstracts);
+			addSessionSection(new DateFilter(getModuleId(), getTemplateId()), abstracts);
 		}
 	}
 
 	private void addSessionList() {
-		ArrayList<DateFilter> judges = ModuleLookup.getRelatedItems(l(), sessionId(), moduleId(), 28);
+		ArrayList<DateFilter> judges = ModuleLookup.getRelatedItems(getContext(), getTemplateId(), getModuleId(), 28);
 		if (judges.size() <= 0) return;
 
-		LinearLayout judgesLayout = SectionLayouts.create(l(), contentLayout);
-		ButtonListBuilder judgesBuilder = new ButtonListBuilder(l(), judgesLayout);
+		LinearLayout judgesLayout = SectionLayouts.create(getContext(), contentLayout);
+		ButtonListBuilder judgesBuilder = new ButtonListBuilder(getContext(), judgesLayout);
 		judgesBuilder.startSection();
 		judgesBuilder.addDivider();
-		judgesBuilder.addHeader(strings.getString(134), true);
+		judgesBuilder.addHeader(strings.getMessage(134), true);
 
 		SessionSectionCallback callback = new SessionSectionCallback(this, 28);
 		addCallbackGrid(judgesBuilder, inflater, strings, callback, judges);
@@ -543,58 +542,58 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	}
 
 	private void addBookmarkAction() {
-		if(strings.isFeatureEnabled(2)) {
-			actions.add(new ActionItem(this, strings.getString(12),
+		if(strings.isFlagSet(2)) {
+			actions.add(new ActionItem(this, strings.getMessage(12),
 					R.drawable.icon_bookmark, ActionType.BOOKMARK,
 					new BookmarkListener(this)));
 		}
 	}
 
 	private void addNotesAction() {
-		if(strings.isFeatureEnabled(3)) {
-			actions.add(new ActionItem(this, strings.getString(14),
+		if(strings.isFlagSet(3)) {
+			actions.add(new ActionItem(this, strings.getMessage(14),
 					R.drawable.icon_notes_v2, ActionType.NOTES,
 					new NotesListener(this)));
 		}
 	}
 
 	private void addCommentsAction() {
-		if (DateFilter.areCommentsEnabled(n(), this)) {
-			actions.add(new ActionItem(this, strings.getString(82),
+		if (DateFilter.areCommentsEnabled(getActivity(), this)) {
+			actions.add(new ActionItem(this, strings.getMessage(82),
 					R.drawable.icon_comment, ActionType.COMMENTS,
 					new CommentsListener(this)));
 		}
 	}
 
 	private void bindHeader() {
-		roomId = strings.getLinkedId(this, 97);
-		speakerId = strings.getLinkedId(this, 26);
-		feedbackSessionId = strings.findLinkedId(pageTemplate.id, pageModuleId, 201);
+		roomId = strings.getModuleLinkValue(this, 97);
+		speakerId = strings.getModuleLinkValue(this, 26);
+		feedbackSessionId = strings.getLinkValue(template.moduleType, moduleId, 201);
 
-		aaqEnabled = strings.getBoolean(sessionId(), moduleId(), 106);
+		aaqEnabled = strings.isEnabled(getTemplateId(), getModuleId(), 106);
 
-		currentSession = ModuleLookup.getItem(l(), sessionId(), moduleId());
+		currentSession = ModuleLookup.findParent(getContext(), getTemplateId(), getModuleId());
 		// When the first lookup yields an item with id 23, it is looked up once more using that
 		// item's own keys.
-		if (currentSession.sessionId() == 23) {
-			currentSession = ModuleLookup.getItem(l(), currentSession.sessionId(), currentSession.moduleId());
+		if (currentSession.getTemplateId() == 23) {
+			currentSession = ModuleLookup.findParent(getContext(), currentSession.getTemplateId(), currentSession.getModuleId());
 		}
 
 		TextView dateText = (TextView) headerView.findViewById(R.id.session_text_date);
 		dateText.setTextColor(subtitleColor);
 		// Shows the date entry's text 1 followed by ", " and the formatted session time.
-		dateText.setText(strings.getItemText(currentSession, 1) + ", " + TextFormatter.formatTime(sessionId(), moduleId(), strings));
+		dateText.setText(strings.getModuleString(currentSession, 1) + ", " + TextFormatter.formatTimeRange(getTemplateId(), getModuleId(), strings));
 
 		ImageView dateIcon = (ImageView) headerView.findViewById(R.id.session_icon_date);
-		dateIcon.setImageBitmap(BitmapTinter.tint(l(), R.drawable.icon_calendar, subtitleColor));
+		dateIcon.setImageBitmap(BitmapTinter.tint(getContext(), R.drawable.icon_calendar, subtitleColor));
 
 		if (roomId != 0 && !hideRoom) {
 			TextView roomText = (TextView) headerView.findViewById(R.id.session_text_room);
 			roomText.setTextColor(subtitleColor);
-			roomText.setText(strings.getText(97, roomId, 1));
+			roomText.setText(strings.getString(97, roomId, 1));
 
 			ImageView roomIcon = (ImageView) headerView.findViewById(R.id.session_icon_room);
-			roomIcon.setImageBitmap(BitmapTinter.tint(l(), R.drawable.icon_location, subtitleColor));
+			roomIcon.setImageBitmap(BitmapTinter.tint(getContext(), R.drawable.icon_location, subtitleColor));
 		} else {
 			// Hidden when no room is linked or rooms are hidden, so no empty row is left.
 			headerView.findViewById(R.id.session_room_container).setVisibility(View.GONE);
@@ -603,16 +602,16 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		if (speakerId != 0 && !hideSpeaker) {
 			TextView speakerText = (TextView) headerView.findViewById(R.id.session_text_speaker);
 			speakerText.setTextColor(subtitleColor);
-			speakerText.setText(strings.getText(26, speakerId, 1));
+			speakerText.setText(strings.getString(26, speakerId, 1));
 
 			ImageView speakerIcon = (ImageView) headerView.findViewById(R.id.session_icon_speaker);
-			speakerIcon.setImageBitmap(BitmapTinter.tint(l(), R.drawable.icon_speaker, subtitleColor));
+			speakerIcon.setImageBitmap(BitmapTinter.tint(getContext(), R.drawable.icon_speaker, subtitleColor));
 		} else {
 			headerView.findViewById(R.id.session_speaker_container).setVisibility(View.GONE);
 		}
 
 		// The subtitle is removed when text 7 is empty or the setting hides it.
-		if (TextUtils.isEmpty(AppResources.getInstance(l()).getText(pageTemplate.id, pageModuleId, 7)) || hideDateSubtitle) {
+		if (TextUtils.isEmpty(AppResources.getInstance(getContext()).getString(template.moduleType, moduleId, 7)) || hideDateSubtitle) {
 			subtitleView.setVisibility(View.GONE);
 		}
 	}
@@ -627,26 +626,26 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 
 	// ── Layout lifecycle overrides ────────────────────────────────────────────
 	@Override
-	public void buildLayout(RelativeLayout rl) {
-		super.buildLayout(rl);
+	public void populateLayout(RelativeLayout rl) {
+		super.populateLayout(rl);
 
-		toolbarLayout.setBackgroundColor(o().getColor(R.color.actionBarBackground));
-		contentLayout.setBackgroundColor(o().getColor(R.color.actionBarBackground));
+		toolbarLayout.setBackgroundColor(getResources().getColor(R.color.actionBarBackground));
+		contentLayout.setBackgroundColor(getResources().getColor(R.color.actionBarBackground));
 
-		sessions = ModuleLookup.getChildItems(n(), sessionId(), moduleId(), 24);
-		if (DateFilter.areCommentsEnabled(n(), this)) {
-			commentsLayout = new LinearLayout(l());
+		sessions = ModuleLookup.getChildItems(getActivity(), getTemplateId(), getModuleId(), 24);
+		if (DateFilter.areCommentsEnabled(getActivity(), this)) {
+			commentsLayout = new LinearLayout(getContext());
 		}
-		if(FeatureFlags.isEnabled(n(), 22)) attendedLayout = new LinearLayout(l());
+		if(FeatureFlags.isEnabled(getActivity(), 22)) attendedLayout = new LinearLayout(getContext());
 
 		// All these flags come from the same item (2, 1) and replace the defaults declared above.
-		hideDateSubtitle = strings.getBoolean(2, 1, 0x157c);
-		hideStreams = strings.getBoolean(2, 1, 0x157d);
-		hideTags = strings.getBoolean(2, 1, 0x157e);
-		hideRoom = strings.getBoolean(2, 1, 0x157f);
-		hideSpeaker = strings.getBoolean(2, 1, 0x1580);
-		feedbackEnabled = strings.getBoolean(2, 1, 0x1581);
-		featureEnabled = strings.getBoolean(2, 1, 0x138c);
+		hideDateSubtitle = strings.isEnabled(2, 1, 0x157c);
+		hideStreams = strings.isEnabled(2, 1, 0x157d);
+		hideTags = strings.isEnabled(2, 1, 0x157e);
+		hideRoom = strings.isEnabled(2, 1, 0x157f);
+		hideSpeaker = strings.isEnabled(2, 1, 0x1580);
+		feedbackEnabled = strings.isEnabled(2, 1, 0x1581);
+		featureEnabled = strings.isEnabled(2, 1, 0x138c);
 
 		// This must run before buildActionGrid, because it sets roomId, feedbackSessionId and
 		// aaqEnabled, which decide which actions exist. It also reads the hide flags, so those are
@@ -655,7 +654,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 
 		// This is created before addInteractiveButton and addFeedbackSection, which both use the
 		// field.
-		sectionBuilder = new ButtonListBuilder(l(), contentLayout);
+		sectionBuilder = new ButtonListBuilder(getContext(), contentLayout);
 
 		buildActionGrid();
 		addInteractiveButton();
@@ -679,18 +678,18 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	@Override
 	protected void loadSessionStatus() {
 		try {
-			JSONObject params = AppResources.createRequest(n());
+			JSONObject params = AppResources.buildDefaultRequestJson(getActivity());
 			params.put("checkScans", true);
 			params.put("checkComments", true);
 			// True only when module 550 is present on this page.
-			params.put("checkInteractiveSession", getModule(550) != null);
-			params.put("templateId", pageTemplate.id);
-			params.put("moduleId", pageModuleId);
+			params.put("checkInteractiveSession", getModuleButton(550) != null);
+			params.put("templateId", template.moduleType);
+			params.put("moduleId", moduleId);
 
 			// Running on the thread pool keeps this from waiting behind other tasks on AsyncTask's
 			// default serial executor. Any exception while building the request is swallowed, and
 			// no status is loaded.
-			new LoadStatusTask(this, ApiConfig.getInstance()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+			new LoadStatusTask(this, ApiConfig.getStatusUrl()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} catch (Exception ignore) {}
 	}
 
@@ -713,23 +712,23 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	 * The base onStop is not called.
 	 */
 	@Override
-	protected void onStop() {
+	protected void onPageStop() {
 		// Intentionally empty.
 	}
 
 	@Override
 	protected void initViews() {
-		strings = AppResources.getInstance(l());
-		headerColor = strings.getColour(11);
-		subheaderBackgroundColor = strings.getColour(8);
-		subtitleColor = strings.getColour(9);
-		greyColor = o().getColor(R.color.schedule_dark_grey);
+		strings = AppResources.getInstance(getContext());
+		headerColor = strings.getThemeColor(11);
+		subheaderBackgroundColor = strings.getThemeColor(8);
+		subtitleColor = strings.getThemeColor(9);
+		greyColor = getResources().getColor(R.color.schedule_dark_grey);
 
-		largeMargin = AppUtils.dpToPx(16, n());
-		smallMargin = AppUtils.dpToPx(8, n());
+		largeMargin = AppUtils.dpToPx(16, getActivity());
+		smallMargin = AppUtils.dpToPx(8, getActivity());
 
 		// Generate the subheader and sub-subheader
-		subheaderLayout = new LinearLayout(n());
+		subheaderLayout = new LinearLayout(getActivity());
 		RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Places the subheader below the action bar.
@@ -737,29 +736,29 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		subheaderLayout.setLayoutParams(llParams);
 		subheaderLayout.setOrientation(LinearLayout.VERTICAL);
 		// The top padding is the status bar height plus 16dp.
-		subheaderLayout.setPadding(largeMargin, AppUtils.getStatusBarHeight(n()) + largeMargin, largeMargin, largeMargin);
+		subheaderLayout.setPadding(largeMargin, AppUtils.getStatusBarHeight(getActivity()) + largeMargin, largeMargin, largeMargin);
 		subheaderLayout.setBackgroundColor(subheaderBackgroundColor);
 		subheaderLayout.setId(R.id.def_subheader);
 
-		TextView sessionTitle = new TextView(n());
+		TextView sessionTitle = new TextView(getActivity());
 		sessionTitle.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		sessionTitle.setTextColor(AppResources.getInstance(n()).getColour(9));
-		sessionTitle.setText(AppResources.getInstance(n()).getText(pageTemplate.id, pageModuleId, 1));
+		sessionTitle.setTextColor(AppResources.getInstance(getActivity()).getThemeColor(9));
+		sessionTitle.setText(AppResources.getInstance(getActivity()).getString(template.moduleType, moduleId, 1));
 		sessionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				n().getResources().getDimension(R.dimen.subheaderTextTitle));
+				getActivity().getResources().getDimension(R.dimen.subheaderTextTitle));
 		subheaderLayout.addView(sessionTitle);
 
-		subtitleView = new TextView(n());
+		subtitleView = new TextView(getActivity());
 		LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		subtitleView.setLayoutParams(subtitleParams);
-		subtitleView.setTextColor(AppResources.getInstance(n()).getColour(9));
-		subtitleView.setText(AppResources.getInstance(n()).getText(pageTemplate.id, pageModuleId, 7));
+		subtitleView.setTextColor(AppResources.getInstance(getActivity()).getThemeColor(9));
+		subtitleView.setText(AppResources.getInstance(getActivity()).getString(template.moduleType, moduleId, 7));
 		subtitleView.setTypeface(null, Typeface.ITALIC);
-		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, n().getResources().getDimension(R.dimen.subheaderTextSessionSubtitle));
+		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.subheaderTextSessionSubtitle));
 		subheaderLayout.addView(subtitleView);
 
-		inflater = n().getLayoutInflater();
+		inflater = getActivity().getLayoutInflater();
 		headerView = inflater.inflate(R.layout.session_header, null);
 		headerView.setBackgroundColor(subheaderBackgroundColor);
 		subheaderLayout.addView(headerView);
@@ -780,21 +779,21 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	// ── Result dialogs ─────────────────────────────────────────────────────────
 	@Override
 	protected void showResultDialog(int resultCode) {
-		AppResources resources = AppResources.getInstance(l());
+		AppResources resources = AppResources.getInstance(getContext());
 
-		final MessageDialog dialog = new MessageDialog(l());
-		dialog.setButton(resources.getString(34), new ResultDismissListener(this, dialog));
+		final MessageDialog dialog = new MessageDialog(getContext());
+		dialog.setButton(resources.getMessage(34), new ResultDismissListener(this, dialog));
 
 		if (resultCode == 200) {
 			// Once set, onShow and onHide stop forwarding to the base class; nothing in this class
 			// clears the flag.
 			feedbackSubmitted.set(true);
-			dialog.setTitle(resources.getString(DebugLog.SUCCESS_TITLE));
-			dialog.setMessage(resources.getString(DebugLog.RESULT_MESSAGE));
+			dialog.setTitle(resources.getMessage(DebugLog.SUCCESS_TITLE));
+			dialog.setMessage(resources.getMessage(DebugLog.RESULT_MESSAGE));
 			// This result allows the feedback to be answered again, and the setting is saved.
 			// showSubmitResult stores the opposite.
 			FeedbackGate.resubmitAllowed = true;
-			FeedbackGate.save(l());
+			FeedbackGate.save(getContext());
 			for (ActionItem item : actions) {
 				item.refresh();
 			}
@@ -803,11 +802,11 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 			// 0 gets the no-response message; any other code that is not 200 gets the general
 			// error message.
 			if (resultCode == 0) {
-				dialog.setTitle(resources.getString(301));
-				message = resources.getString(DebugLog.NO_RESPONSE_MESSAGE);
+				dialog.setTitle(resources.getMessage(301));
+				message = resources.getMessage(DebugLog.NO_RESPONSE_MESSAGE);
 			} else {
-				dialog.setTitle(resources.getString(301));
-				message = resources.getString(DebugLog.ERROR_MESSAGE);
+				dialog.setTitle(resources.getMessage(301));
+				message = resources.getMessage(DebugLog.ERROR_MESSAGE);
 			}
 			dialog.setMessage(message);
 		}
@@ -830,28 +829,28 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 
 	@Override
 	public void showSubmitResult(int result) {
-		MessageDialog dialog = new MessageDialog(l());
-		dialog.setButton(strings.getString(34), new SubmitDismissListener(this, dialog));
+		MessageDialog dialog = new MessageDialog(getContext());
+		dialog.setButton(strings.getMessage(34), new SubmitDismissListener(this, dialog));
 
 		if (result == 200) {
 			feedbackSubmitted.set(true);
-			dialog.setTitle(strings.getString(DebugLog.SUCCESS_TITLE));
-			dialog.setMessage(strings.getString(DebugLog.SUBMIT_MESSAGE));
+			dialog.setTitle(strings.getMessage(DebugLog.SUCCESS_TITLE));
+			dialog.setMessage(strings.getMessage(DebugLog.SUBMIT_MESSAGE));
 			// The gate is closed and saved here, so addFeedbackSection hides the form whenever the
 			// item's field 3 is true.
 			FeedbackGate.resubmitAllowed = false;
-			FeedbackGate.save(l());
+			FeedbackGate.save(getContext());
 			for (ActionItem item : actions) {
 				item.refresh();
 			}
 		} else {
 			String body;
 			if (result == 0) {
-				dialog.setTitle(strings.getString(301));
-				body = strings.getString(DebugLog.NO_RESPONSE_MESSAGE);
+				dialog.setTitle(strings.getMessage(301));
+				body = strings.getMessage(DebugLog.NO_RESPONSE_MESSAGE);
 			} else {
-				dialog.setTitle(strings.getString(301));
-				body = strings.getString(DebugLog.ERROR_MESSAGE);
+				dialog.setTitle(strings.getMessage(301));
+				body = strings.getMessage(DebugLog.ERROR_MESSAGE);
 			}
 			dialog.setMessage(body);
 		}
@@ -861,9 +860,9 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	}
 
 	@Override
-	public void y() {
+	public void onResume() {
 		// Every action item is refreshed after the base handling.
-		super.y();
+		super.onResume();
 		for (ActionItem item : actions) {
 			item.refresh();
 		}

@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import au.com.welvavan.evie.Core.ButtonListBuilder;
@@ -25,6 +28,7 @@ import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.CenterCropTransform;
 import au.com.welvavan.evie.Models.ScalableImageView;
 import au.com.welvavan.evie.Models.TextFormatter;
+import au.com.welvavan.evie.Models.account.AccountStatus;
 import au.com.welvavan.evie.Models.modules.DateFilter;
 import au.com.welvavan.evie.Models.modules.ModuleLookup;
 
@@ -39,6 +43,16 @@ public abstract class BaseContentFragment extends BasePage {
     /** Set until the list's first layout animation has been given. */
     protected boolean animateOnLoad = true;
 
+    /** Pages that show a header (showsHeader) get these before initViews builds it. */
+    protected View toolbarLayout;
+    protected int actionBarId;
+    protected ViewGroup headerContainer;
+    /** The header that initViews builds; the list sits below it. */
+    protected LinearLayout subheaderLayout;
+    /** Created by pages that show the comments / the attendance of their status reply. */
+    public LinearLayout commentsLayout;
+    public LinearLayout attendedLayout;
+
     private final SparseArray<View> moduleButtons = new SparseArray<View>();
 
     @Override
@@ -52,7 +66,16 @@ public abstract class BaseContentFragment extends BasePage {
         scrollView.setFillViewport(true);
         scrollView.addView(contentLayout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.addRule(RelativeLayout.BELOW, headerId);
+        if (showsHeader()) {
+            // The header goes below the header image, the page's top bar.
+            headerContainer = layout;
+            actionBarId = headerId;
+            toolbarLayout = layout.findViewById(headerId);
+            initViews();
+            params.addRule(RelativeLayout.BELOW, subheaderLayout.getId());
+        } else {
+            params.addRule(RelativeLayout.BELOW, headerId);
+        }
         layout.addView(scrollView, params);
 
         completionBadge = new FrameLayout(getActivity());
@@ -67,6 +90,84 @@ public abstract class BaseContentFragment extends BasePage {
     public void onResume() {
         super.onResume();
         updateCompletionIcon();
+        onShow();
+    }
+
+    @Override
+    public void onPause() {
+        onHide();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        onPageStop();
+    }
+
+    /** The page came to the front: its status is loaded. */
+    protected void onShow() {
+        loadSessionStatus();
+    }
+
+    /** The page left the front. */
+    protected void onHide() {
+    }
+
+    /** The page was stopped: its loading cover goes. */
+    protected void onPageStop() {
+        hideLoading();
+    }
+
+    /** Pages with a header (showsHeader) build it into subheaderLayout here. */
+    protected boolean showsHeader() {
+        return false;
+    }
+
+    protected void initViews() {
+    }
+
+    /** Pages with a status on the API server request it here; the reply goes to onDataLoaded. */
+    protected void loadSessionStatus() {
+    }
+
+    /**
+     * The status reply, or null without one: "comments" (texts) are listed in commentsLayout,
+     * "scanned" marks the module attended (the completion record), "interactiveSession" dims the
+     * interactive-session button while it is not live.
+     */
+    protected void onDataLoaded(JSONObject data) {
+        if (data == null) return;
+        JSONArray comments = data.optJSONArray("comments");
+        if (commentsLayout != null && comments != null) {
+            commentsLayout.removeAllViews();
+            for (int i = 0; i < comments.length(); i++) {
+                TextView comment = new TextView(getActivity());
+                comment.setText(comments.optString(i));
+                int padding = AppUtils.dpToPx(12, getContext());
+                comment.setPadding(padding, padding / 2, padding, padding / 2);
+                commentsLayout.addView(comment);
+            }
+            if (commentsLayout.getParent() == null) contentLayout.addView(commentsLayout);
+            setCommentState(comments.length(), comments.length() > 0);
+        }
+        if (attendedLayout != null && data.optBoolean("scanned")) {
+            AccountStatus.saveSetting(getContext(), AccountStatus.buildKey(this, 2), 2, "1");
+        }
+        if (data.has("interactiveSession") && getModuleButton(550) != null) {
+            getModuleButton(550).setAlpha(data.optBoolean("interactiveSession") ? 1f : 0.5f);
+        }
+    }
+
+    protected void setCommentState(int count, boolean hasComments) {
+    }
+
+    /** Shows the result (an HTTP-like code, 0 for no reply) of what the page sent. */
+    protected void showResultDialog(int resultCode) {
+    }
+
+    /** Shows the result of a form the page embeds. */
+    public void showSubmitResult(int result) {
     }
 
     protected boolean isTabular() {
@@ -163,11 +264,47 @@ public abstract class BaseContentFragment extends BasePage {
      * Like addLinkItems, keeping only the modules whose field key is "1".
      */
     protected void addFilteredSection(ButtonListBuilder builder, SectionFilter filter, AppResources res, LayoutInflater inflater, DateFilter module) {
+        addFilteredSection(builder, filter, res, inflater, module, true);
+    }
+
+    /** Without filtering, all the linked modules. */
+    protected void addFilteredSection(ButtonListBuilder builder, SectionFilter filter, AppResources res, LayoutInflater inflater, DateFilter module, boolean filtered) {
         ArrayList<DateFilter> items = new ArrayList<DateFilter>();
         for (DateFilter item : ModuleLookup.getLinkedItems(getContext(), module.getTemplateId(), module.getModuleId(), filter.templateId)) {
-            if (res.isModuleEnabled(item, filter.key)) items.add(item);
+            if (!filtered || res.isModuleEnabled(item, filter.key)) items.add(item);
         }
         addItems(builder, res, inflater, items);
+    }
+
+    /** Rows of the items (fields 1 and 2); a tap opens one. */
+    protected void addItemList(ButtonListBuilder builder, AppResources res, LayoutInflater inflater, DateFilter parent, ArrayList<DateFilter> items) {
+        addItems(builder, res, inflater, items);
+    }
+
+    /** Rows of the items (fields 1 and 2) whose taps go to the listener; each row's tag is its item. */
+    protected void addCallbackList(ButtonListBuilder builder, LayoutInflater inflater, AppResources res, View.OnClickListener listener, ArrayList<DateFilter> items) {
+        for (DateFilter item : items) {
+            builder.addButton(inflater, res.getModuleString(item, 1), res.getModuleString(item, 2), listener, item);
+        }
+    }
+
+    /** The items' names (field 1) two to a row; taps go to the listener, each cell's tag is its item. */
+    protected void addCallbackGrid(ButtonListBuilder builder, LayoutInflater inflater, AppResources res, View.OnClickListener listener, ArrayList<DateFilter> items) {
+        LinearLayout row = null;
+        for (int i = 0; i < items.size(); i++) {
+            if (i % 2 == 0) {
+                row = new LinearLayout(getActivity());
+                row.setWeightSum(2);
+                builder.addView(row);
+            }
+            TextView cell = new TextView(getActivity());
+            cell.setText(res.getModuleString(items.get(i), 1));
+            int padding = AppUtils.dpToPx(12, getContext());
+            cell.setPadding(padding, padding / 2, padding, padding / 2);
+            cell.setTag(items.get(i));
+            cell.setOnClickListener(listener);
+            row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
     }
 
     /**
