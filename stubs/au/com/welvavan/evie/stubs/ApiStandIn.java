@@ -3,6 +3,7 @@ package au.com.welvavan.evie.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -79,6 +80,46 @@ public class ApiStandIn {
                     status = 200;
                     reply = answer.toString();
                     break;
+                case "session-status":
+                    // POST /session-status, body {"templateId", "moduleId", "deviceId", "checkScans",
+                    // "checkComments", "checkInteractiveSession", ...}: "sessions" maps
+                    // "templateId-moduleId" to {"scans": [deviceIds], "comments": [texts],
+                    // "interactiveSession": live}. Each checked part is answered: "scanned" (this
+                    // device was scanned), "comments", "interactiveSession".
+                    JSONObject sessions = data.optJSONObject("sessions");
+                    JSONObject session = sessions == null ? null : sessions.optJSONObject(request.optInt("templateId") + "-" + request.optInt("moduleId"));
+                    if (session == null) session = new JSONObject();
+                    JSONObject statusReply = new JSONObject().put("response", 200);
+                    if (request.optBoolean("checkScans")) {
+                        statusReply.put("scanned", contains(session.optJSONArray("scans"), request.optString("deviceId")));
+                    }
+                    if (request.optBoolean("checkComments")) {
+                        statusReply.put("comments", session.has("comments") ? session.getJSONArray("comments") : new JSONArray());
+                    }
+                    if (request.optBoolean("checkInteractiveSession")) {
+                        statusReply.put("interactiveSession", session.optBoolean("interactiveSession"));
+                    }
+                    status = 200;
+                    reply = statusReply.toString();
+                    break;
+                case "feedback":
+                    // POST /feedback, body {"feedbackId", "answers": [moduleIds], "other", ...}:
+                    // 400 without answers or other text, 403 when "closedFeedback" lists the
+                    // feedbackId, else 200 and the body is added to "feedbackReceived".
+                    JSONArray closed = data.optJSONArray("closedFeedback");
+                    int code;
+                    if (request.getJSONArray("answers").length() == 0 && request.optString("other").isEmpty()) {
+                        code = 400;
+                    } else if (contains(closed, String.valueOf(request.getInt("feedbackId")))) {
+                        code = 403;
+                    } else {
+                        code = 200;
+                        if (!data.has("feedbackReceived")) data.put("feedbackReceived", new JSONArray());
+                        data.getJSONArray("feedbackReceived").put(request);
+                    }
+                    status = 200;
+                    reply = new JSONObject().put("response", code).toString();
+                    break;
                 default:
                     break;
             }
@@ -92,6 +133,13 @@ public class ApiStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) return true;
+        }
+        return false;
     }
 
     private static String read(InputStream in) throws IOException {
