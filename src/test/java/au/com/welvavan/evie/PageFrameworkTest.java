@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
+import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.Models.ScalableImageView;
 import au.com.welvavan.evie.Models.account.AccountStatus;
 import ie.eventhaus.isl.isl.R;
@@ -36,6 +38,10 @@ public class PageFrameworkTest {
     @Before
     public void loadExample() throws Exception {
         AppHost.loadProject(AppHost.EXAMPLE, "http://127.0.0.1:9");
+        // The example shows template 22 with the session page; these tests render it as a ContentPage.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, 0);
+        db.execSQL("UPDATE res_template SET page_class = 'ContentPage' WHERE template_id = 22");
+        db.close();
     }
 
     @Test
