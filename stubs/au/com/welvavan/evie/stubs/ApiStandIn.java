@@ -129,6 +129,46 @@ public class ApiStandIn {
                     reply = new JSONObject().put("active", account != null && account.optBoolean("active"))
                             .put("diagnostics", account == null || !account.has("diagnostics") ? new JSONArray() : account.getJSONArray("diagnostics")).toString();
                     break;
+                case "session-status":
+                    // POST /session-status, body {"templateId", "moduleId", "deviceId", "checkScans",
+                    // "checkComments", "checkInteractiveSession", ...}: "sessionStatus" maps
+                    // "templateId-moduleId" to {"scans": [deviceIds], "comments": [texts],
+                    // "interactiveSession": live}. Each checked part is answered: "scanned" (this
+                    // device was scanned), "comments", "interactiveSession".
+                    JSONObject statuses = data.optJSONObject("sessionStatus");
+                    JSONObject sessionState = statuses == null ? null : statuses.optJSONObject(request.optInt("templateId") + "-" + request.optInt("moduleId"));
+                    if (sessionState == null) sessionState = new JSONObject();
+                    JSONObject statusReply = new JSONObject().put("response", 200);
+                    if (request.optBoolean("checkScans")) {
+                        statusReply.put("scanned", contains(sessionState.optJSONArray("scans"), request.optString("deviceId")));
+                    }
+                    if (request.optBoolean("checkComments")) {
+                        statusReply.put("comments", sessionState.has("comments") ? sessionState.getJSONArray("comments") : new JSONArray());
+                    }
+                    if (request.optBoolean("checkInteractiveSession")) {
+                        statusReply.put("interactiveSession", sessionState.optBoolean("interactiveSession"));
+                    }
+                    status = 200;
+                    reply = statusReply.toString();
+                    break;
+                case "feedback":
+                    // POST /feedback, body {"feedbackId", "answers": [moduleIds], "other", ...}:
+                    // 400 without answers or other text, 403 when "closedFeedback" lists the
+                    // feedbackId, else 200 and the body is added to "feedbackReceived".
+                    JSONArray closed = data.optJSONArray("closedFeedback");
+                    int code;
+                    if (request.getJSONArray("answers").length() == 0 && request.optString("other").isEmpty()) {
+                        code = 400;
+                    } else if (contains(closed, String.valueOf(request.getInt("feedbackId")))) {
+                        code = 403;
+                    } else {
+                        code = 200;
+                        if (!data.has("feedbackReceived")) data.put("feedbackReceived", new JSONArray());
+                        data.getJSONArray("feedbackReceived").put(request);
+                    }
+                    status = 200;
+                    reply = new JSONObject().put("response", code).toString();
+                    break;
                 default:
                     break;
             }
@@ -142,6 +182,13 @@ public class ApiStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) return true;
+        }
+        return false;
     }
 
     private static String read(InputStream in) throws IOException {

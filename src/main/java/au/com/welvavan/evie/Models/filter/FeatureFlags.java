@@ -5,7 +5,9 @@ import android.content.Context;
 import au.com.welvavan.evie.Models.AppResources;
 
 /**
- * The project's feature flags: setting 2/1/id of the project database.
+ * The project's feature flags: the flag bits of a feature are setting 2/1/id of the project
+ * database; feature n is on when string 10 of module n of template 47 is "1" (ModuleFlags asks
+ * whether any is on).
  */
 public class FeatureFlags {
 
@@ -19,5 +21,9 @@ public class FeatureFlags {
 		} catch (Exception ex) {
 			return 0;
 		}
+	}
+
+	public static boolean isEnabled(Context context, int feature) {
+		return AppResources.getInstance(context).isEnabled(47, feature, 10);
 	}
 }
