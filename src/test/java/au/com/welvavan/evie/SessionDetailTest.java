@@ -48,7 +48,7 @@ public class SessionDetailTest {
 
     @Before
     public void load() throws Exception {
-        api = ApiStandIn.start(new JSONObject().put("sessionStatus", new JSONObject().put("22-6", new JSONObject()
+        api = ApiStandIn.start(new JSONObject().put("sessionStatus", new JSONObject().put("22-16", new JSONObject()
                 .put("comments", new JSONArray().put("Great panel!").put("More Q&A"))
                 .put("scans", new JSONArray().put(AppUtils.getDeviceId(context))))));
         AppHost.loadProject(AppHost.EXAMPLE, api.getUrl());
@@ -80,7 +80,7 @@ public class SessionDetailTest {
         assertFalse(texts.contains("Hall A"));
 
         // Two 550 modules: no button.
-        sql("INSERT INTO res_module VALUES (11, 550, 2, 22, 6, 0)");
+        sql("INSERT INTO res_module VALUES (11, 550, 2, 22, 16, 0)");
         AppHost.back(activity);
         AppHost.tap(activity, PANEL);
         assertFalse(screen().contains("Interactive Session"));
@@ -94,22 +94,22 @@ public class SessionDetailTest {
         await(() -> screen().contains("Comments (2)"));
         assertTrue(screen().contains("Comments (2)"));
         assertTrue(screen().contains("More Q&A"));
-        assertNotNull(new AccountStatus(context).findSetting("2-22-6", 2)); // scanned
+        assertNotNull(new AccountStatus(context).findSetting("2-22-16", 2)); // scanned
         assertEquals(4, columns()); // seven actions
 
         AppHost.tap(activity, "Bookmark");
-        assertTrue(Bookmarks.isBookmarked(context, 22, 6));
+        assertTrue(Bookmarks.isBookmarked(context, 22, 16));
         List<ModuleGroup> groups = ModuleStore.loadGroups(context);
         assertEquals("Day 1", groups.get(0).getTitle());
-        assertEquals(6, groups.get(0).getEntries().get(0).getModule().getModuleId());
+        assertEquals(16, groups.get(0).getEntries().get(0).getModule().getModuleId());
         AppHost.tap(activity, "Bookmark");
-        assertFalse(Bookmarks.isBookmarked(context, 22, 6));
+        assertFalse(Bookmarks.isBookmarked(context, 22, 16));
 
         AppHost.tap(activity, "Notes");
         note().setText("Ask about budgets");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        assertEquals("Ask about budgets", Notes.getNote(context, 22, 6));
+        assertEquals("Ask about budgets", Notes.getNote(context, 22, 16));
         AppHost.tap(activity, "Notes");
         assertEquals("Ask about budgets", note().getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();

@@ -256,13 +256,13 @@ public class LinkClickListenerTest {
 
     @Test
     public void addToCalendar() {
-        sql("INSERT INTO res_string VALUES (22, 8, 1, 'Keynote'), (22, 8, 100, '09:30'), (22, 8, 101, '10:15'), (21, 9, 2, '2024-05-02'),"
+        sql("INSERT INTO res_string VALUES (22, 18, 1, 'Keynote'), (22, 18, 100, '09:30'), (22, 18, 101, '10:15'), (21, 9, 2, '2024-05-02'),"
                 + " (97, 3, 1, 'Main Hall'), (101, 7, 1, 'Gala Week'), (101, 7, 102, '2024-05-01'), (101, 7, 103, '2024-05-03'), (1, 1, 12, 'Europe/Dublin')");
-        sql("INSERT INTO res_module VALUES (8, 22, 1, 23, 3, 0), (3, 23, 1, 21, 9, 0)");
-        sql("INSERT INTO res_link VALUES (22, 8, 97, 3)");
-        start(23, "22,8", 23, "101,7");
+        sql("INSERT INTO res_module VALUES (18, 22, 1, 23, 3, 0), (3, 23, 1, 21, 9, 0)");
+        sql("INSERT INTO res_link VALUES (22, 18, 97, 3)");
+        start(23, "22,18", 23, "101,7");
 
-        Intent session = tap(23, "22,8");
+        Intent session = tap(23, "22,18");
         assertEquals(Intent.ACTION_VIEW, session.getAction());
         assertStartsAt(2024, 5, 2, 9, 30, session.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertStartsAt(2024, 5, 2, 10, 15, session.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));

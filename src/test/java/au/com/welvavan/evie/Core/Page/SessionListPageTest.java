@@ -46,8 +46,8 @@ public class SessionListPageTest {
         if (api != null) api.stop();
         api = ApiStandIn.start(new JSONObject().put("sessions", new JSONObject().put(sessions.equals("-") ? "p2" : "", list)));
         AppHost.loadProject(AppHost.EXAMPLE, api.getUrl());
-        ShadowPausedAsyncTask.overrideExecutor(executor);
         activity = AppHost.start();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
         AppHost.tap(activity, "My sessions");
     }
 
