@@ -282,3 +282,17 @@ INSERT INTO res_module VALUES (3, 203, 3, 202, 1, 0);
 INSERT INTO res_string VALUES (203, 1, 1, 'The speakers');
 INSERT INTO res_string VALUES (203, 2, 1, 'The topics');
 INSERT INTO res_string VALUES (203, 3, 1, 'The Q&A');
+-- Issue 10: "My schedule" (template 90) lists the bookmarked sessions and events; also linked
+-- from the room page (taps: Events panel, Bookmark, Room, My schedule). Event 101/1, 1-3 May.
+INSERT INTO res_template VALUES (90, 'SchedulePage');
+INSERT INTO res_template_section VALUES (11, 2, 101, 0, 90, 0);
+INSERT INTO res_multilink VALUES (11, 1, 90, 1);
+INSERT INTO res_template_section VALUES (97, 1, 101, 0, 90, 0);
+INSERT INTO res_multilink VALUES (97, 2, 90, 1);
+INSERT INTO res_string VALUES (90, 1, 1, 'My schedule');
+INSERT INTO res_image VALUES (26, 3, 1, 'lena.png');
+INSERT INTO res_module VALUES (1, 101, 1, 0, 0, 0);
+INSERT INTO res_string VALUES (101, 1, 1, 'Expo hall');
+INSERT INTO res_string VALUES (101, 1, 2, 'Stands and demos');
+INSERT INTO res_string VALUES (101, 1, 102, '2024-05-01');
+INSERT INTO res_string VALUES (101, 1, 103, '2024-05-03');

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import au.com.welvavan.evie.Core.Page.PageStyle;
-import au.com.welvavan.evie.Models.Content.DateFilter;
-import au.com.welvavan.evie.Models.Content.ModuleLookup;
+import au.com.welvavan.evie.Models.modules.DateFilter;
+import au.com.welvavan.evie.Models.modules.ModuleLookup;
 import au.com.welvavan.evie.Views.TableCells.TableCellRenderer;
 
 import ie.eventhaus.isl.isl.R;
@@ -95,17 +95,17 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 		// TableCellRenderer builds it, using an empty url and PageStyle.DEFAULT when the lookup
 		// returns null.
 		if (this.templateMode == false) {
-			int moduleStyleId = settings.getLinkValue(module.getModuleId(), module.getTemplateId(), 26);
+			int moduleStyleId = settings.getLinkValue(module.getTemplateId(), module.getModuleId(), 26);
 			String url = settings.getImageUrl(26, moduleStyleId, 1);
-			return "t_" + url;
+			return "t_" + (url == null ? "" : url);
 		} else {
 			
 			DateFilter m = ModuleLookup.find(getContext(), 20, module, 3);
 			String url = "";
 			PageStyle style = PageStyle.DEFAULT;
 			if (m != null) {
-				url = settings.getImageUrl(m.getModuleId(), m.getTemplateId(), 2);
-				style = PageStyle.values()[settings.getStyleIndex(m, 6)];
+				url = settings.getImageUrl(m.getTemplateId(), m.getModuleId(), 2);
+				style = PageStyle.values()[settings.getModuleInt(m, 6)];
 			}
 			return TableCellRenderer.render(module, settings, style, url, "");
 		}
@@ -141,23 +141,23 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 		// A recycled convertView still shows the previous row's image, so it is reset before any
 		// new load starts.
 		image.setImageResource(R.drawable.blank_schedule);
-		int moduleStyleId = settings.getLinkValue(module.getModuleId(), module.getTemplateId(), 26);		
+		int moduleStyleId = settings.getLinkValue(module.getTemplateId(), module.getModuleId(), 26);		
 		
 		TextView title = (TextView)view.findViewById(R.id.list_title);
-		title.setText(settings.getString(module.getModuleId(), module.getTemplateId(), 1));
+		title.setText(settings.getString(module.getTemplateId(), module.getModuleId(), 1));
 
 		TextView subtitle = (TextView)view.findViewById(R.id.list_subtitle);
 		
-		// Module 101 shows details and a date range instead of a loaded image and a time span.
-		if (module.getModuleId() == 101) {
+		// An event (template 101) shows details and a date range instead of a loaded image and a time span.
+		if (module.getTemplateId() == 101) {
 			
 			String text = "";
-			String details = "" + settings.getString(module.getModuleId(), module.getTemplateId(), 2);
+			String details = "" + settings.getString(module.getTemplateId(), module.getModuleId(), 2);
 			if (details.length() > 0) {
 				text = details + "\n";
 			}
-			String date1 = settings.getString(module.getModuleId(), module.getTemplateId(), 102);
-			String date2 = settings.getString(module.getModuleId(), module.getTemplateId(), 103);
+			String date1 = settings.getString(module.getTemplateId(), module.getModuleId(), 102);
+			String date2 = settings.getString(module.getTemplateId(), module.getModuleId(), 103);
 			// Equal dates add no range, so a single-day item shows only its details.
 			if (date1.equals(date2) == false) {
 				text += CalendarDate.formatRange(date1, date2);
