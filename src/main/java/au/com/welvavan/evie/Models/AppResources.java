@@ -808,9 +808,9 @@ public class AppResources
                 if (colorCode.length() == 6 || colorCode.length() == 8)
                     colorCode = "#" + colorCode;
                 else if (colorCode.charAt(0) != '#')
-                    colorCode = "#" + colorCode.substring(0,5);
+                    colorCode = "#" + colorCode.substring(0,6);
                 else
-                    colorCode = colorCode.substring(0, 6);
+                    colorCode = colorCode.substring(0, 7);
 
                 int color = Color.parseColor(colorCode);
                 colorCache.put(stringId, color);

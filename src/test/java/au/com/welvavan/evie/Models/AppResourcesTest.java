@@ -93,9 +93,11 @@ public class AppResourcesTest extends DbTest {
     }
 
     @Test
-    public void coloursNeedSixOrEightHexDigitsOnAListedId() {
-        project("INSERT INTO res_string VALUES (3,1,2,'8000FF00'),(3,1,3,'green!'),(3,1,12,'0000FF')");
+    public void coloursAreReadFromHexDigitsOnAListedId() {
+        project("INSERT INTO res_string VALUES (3,1,2,'8000FF00'),(3,1,3,'green!'),(3,1,12,'0000FF'),(3,1,5,'#00FF00'),(3,1,6,'0000FFx')");
         assertEquals(0x8000FF00, app().getThemeColor(2));
+        assertEquals(0xFF00FF00, app().getThemeColor(5));
+        assertEquals(0xFF0000FF, app().getThemeColor(6));
         assertEquals(0xFF2D2D2D, app().getThemeColor(3));
         assertEquals(0xFF2D2D2D, app().getThemeColor(12));
         assertEquals(5, app().getCachedColor(4, 5));
