@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The five jobs of link items: the app starts on the example project, whose home page lists link
- * items (template 90) of the given types and values; each tap is checked by what it starts.
+ * items (template 91) of the given types and values; each tap is checked by what it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkClickListenerTest {
@@ -67,7 +67,7 @@ public class LinkClickListenerTest {
         ((Map<?, ?>) roots.get(null)).clear();
         AppHost.loadProject(AppHost.EXAMPLE, "http://127.0.0.1:9");
         db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(app), null, SQLiteDatabase.OPEN_READWRITE);
-        sql("INSERT INTO res_template_section VALUES (11, 9, 101, 0, 90, 0)");
+        sql("INSERT INTO res_template_section VALUES (11, 9, 101, 0, 91, 0)");
         sql("INSERT INTO res_string VALUES (7, 1, 404, 'Look-up failed'), (7, 1, 406, 'Open link'), (7, 1, 407, 'Leave the app?'), (7, 1, 408, 'Open')");
     }
 
@@ -78,8 +78,8 @@ public class LinkClickListenerTest {
     /** Link items "type value" on the home page, then the app's start. */
     private void start(Object... links) {
         for (int i = 0; i < links.length; i += 2) {
-            sql("INSERT INTO res_multilink VALUES (11, 1, 90, ?)", i);
-            sql("INSERT INTO res_string VALUES (90, ?, 1, ?), (90, ?, 130, ?), (90, ?, 131, ?)",
+            sql("INSERT INTO res_multilink VALUES (11, 1, 91, ?)", i);
+            sql("INSERT INTO res_string VALUES (91, ?, 1, ?), (91, ?, 130, ?), (91, ?, 131, ?)",
                     i, links[i] + " " + links[i + 1], i, links[i], i, links[i + 1]);
         }
         db.close();
