@@ -296,3 +296,10 @@ INSERT INTO res_string VALUES (101, 1, 1, 'Expo hall');
 INSERT INTO res_string VALUES (101, 1, 2, 'Stands and demos');
 INSERT INTO res_string VALUES (101, 1, 102, '2024-05-01');
 INSERT INTO res_string VALUES (101, 1, 103, '2024-05-03');
+-- Issue 3: home page link items that open links (link type in field 130, value in 131).
+INSERT INTO res_string VALUES (7, 1, 406, 'Open link'), (7, 1, 407, 'This opens a page outside the app.'), (7, 1, 408, 'Open');
+INSERT INTO res_template_section VALUES (11, 4, 101, 0, 92, 0);
+INSERT INTO res_multilink VALUES (11, 1, 92, 1), (11, 1, 92, 2), (11, 1, 92, 3);
+INSERT INTO res_string VALUES (92, 1, 1, 'Event website link'), (92, 1, 130, '1'), (92, 1, 131, 'https://www.example.org');
+INSERT INTO res_string VALUES (92, 2, 1, 'Call the venue'), (92, 2, 130, '4'), (92, 2, 131, '+35315550100');
+INSERT INTO res_string VALUES (92, 3, 1, 'Venue on the map'), (92, 3, 130, '13'), (92, 3, 131, '53.3438,-6.2546');
