@@ -11,8 +11,8 @@ CREATE TABLE res_link (module_template_id INTEGER, module_id INTEGER, link_id IN
 CREATE TABLE res_module (module_id INTEGER, template_id INTEGER, sort_order INTEGER, parent_template_id INTEGER, parent_module_id INTEGER, requires_login INTEGER);
 CREATE TABLE res_multilink (parent_template_id INTEGER, parent_module_id INTEGER, child_template_id INTEGER, child_module_id INTEGER);
 -- Template definitions (Core.DialogHelper.getTemplate). res_template names the class in Core.Page
--- that shows the modules of a template (ContentPage, HtmlPage, WebPage); a template without a row
--- has no page. The home page is string 1/1/20 of res_string, "templateId,moduleId".
+-- that shows the modules of a template (ContentPage, SessionDetailView, ...), or ModulePopupDialog
+-- for a popup; a template without a row has no page. The home page is string 1/1/20 of res_string, "templateId,moduleId".
 CREATE TABLE res_template (template_id INTEGER, page_class TEXT);
 -- A template's section cells (TemplateDefinition.rows of SectionFilter): rows by row_index, cells
 -- in insertion order. section_type/subtype pick the renderer, section_template_id is the template

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import au.com.welvavan.evie.Core.Navigator;
 import au.com.welvavan.evie.Core.Page.FeedbackGate;
-import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.Models.DebugLog;
@@ -91,8 +90,7 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
     }
 
     public void pushPage(PageDefinition definition, int depth, boolean addToBackStack) {
-        BasePage page = Navigator.createPage(this, definition.templateId, definition.moduleId, depth);
-        if (page != null) replaceFragment(page, depth - 1, addToBackStack);
+        Navigator.navigate(this, this, definition.templateId, definition.moduleId, null, depth, 0);
     }
 
     /** Shows a page that is no module's page at the given depth. */

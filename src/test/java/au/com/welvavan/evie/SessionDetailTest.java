@@ -70,12 +70,15 @@ public class SessionDetailTest {
         }
         assertEquals(3, columns()); // six actions
 
-        // Sub-sessions, no description; 2/1/5503 hides the room.
-        sql("INSERT INTO res_string VALUES (2, 1, 5503, '1')");
+        // Sub-sessions with their speakers (template 24 has no cell for them), no description;
+        // 2/1/5503 hides the room.
+        sql("INSERT INTO res_string VALUES (2, 1, 5503, '1'), (26, 4, 1, 'Noor Haddad')");
+        sql("INSERT INTO res_multilink VALUES (24, 7, 26, 4)");
         AppHost.back(activity);
         AppHost.tap(activity, "Opening keynote");
         texts = screen();
         assertTrue(texts.contains("Workshop: hands on"));
+        assertTrue(texts.contains("Noor Haddad"));
         assertFalse(texts.contains("Description"));
         assertFalse(texts.contains("Hall A"));
 

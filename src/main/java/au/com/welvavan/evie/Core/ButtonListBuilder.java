@@ -145,15 +145,13 @@ public class ButtonListBuilder {
     }
 
     /**
-     * A button with the icon from the asset file, or from iconRes when the asset can't be read.
+     * A generic_button row with the icon from the asset file; every caller passes iconRes 0.
      */
     public void addButton(LayoutInflater inflater, String title, String iconAsset, int iconRes, View.OnClickListener listener, String description) {
-        View button = addIconButton(inflater, title, description, iconAsset, listener);
-        ImageView icon = (ImageView) button.findViewById(R.id.generic_button_image);
-        if (icon.getDrawable() == null && iconRes != 0) icon.setImageResource(iconRes);
+        addIconButton(inflater, title, description, iconAsset, listener);
     }
 
-    /** A generic_button row without a description, iconRes when the asset can't be read. */
+    /** A generic_button row without a description. */
     public void addIconButton(LayoutInflater inflater, String title, int iconRes, String iconAsset, View.OnClickListener listener) {
         addButton(inflater, title, iconAsset, iconRes, listener, null);
     }

@@ -22,23 +22,13 @@ public class Navigator {
     public static void navigate(Context context, NavigationCallbacks host, int templateId, int moduleId, Object data, int depth, int itemId) {
         Integer[] target = AppResources.getInstance(context).getRedirect(templateId, moduleId);
         TemplateDefinition template = DialogHelper.getTemplate(context, target[0]);
-        if (template != null && "ModulePopupDialog".equals(template.pageClass)) {
-            new ModulePopupDialog(context, host, template, target[1]).show();
-            return;
-        }
-        BasePage page = createPage(context, templateId, moduleId, depth);
-        if (page != null) host.replaceFragment(page, depth - 1, depth > 0);
-    }
-
-    /**
-     * The page for the module after redirects, or null when its template names no page class.
-     */
-    public static BasePage createPage(Context context, int templateId, int moduleId, int depth) {
-        Integer[] target = AppResources.getInstance(context).getRedirect(templateId, moduleId);
-        TemplateDefinition template = DialogHelper.getTemplate(context, target[0]);
         if (template == null) {
             DebugLog.error("No template " + target[0]);
-            return null;
+            return;
+        }
+        if ("ModulePopupDialog".equals(template.pageClass)) {
+            new ModulePopupDialog(context, host, template, target[1]).show();
+            return;
         }
 
         BasePage page;
@@ -46,11 +36,11 @@ public class Navigator {
             page = (BasePage) Class.forName("au.com.welvavan.evie.Core.Page." + template.pageClass).newInstance();
         } catch (Exception ex) {
             DebugLog.error("No page class " + template.pageClass + ": " + ex.getMessage());
-            return null;
+            return;
         }
         page.template = template;
         page.moduleId = target[1];
         page.depth = depth;
-        return page;
+        host.replaceFragment(page, depth - 1, depth > 0);
     }
 }

@@ -104,6 +104,7 @@ public class AppResources
 				ProfileStore profile = new ProfileStore();
 				
 				profile.load(context, instance.projectId);
+				instance.OAuthProfileId = profile.profileId;
 				
 				// Only a non-empty custom profile URL loads profileJson and sets usesCustomApi.
 				if (AppUtils.isNotEmpty(profile.customApiUrl))

@@ -9,7 +9,7 @@ import au.com.welvavan.evie.stubs.HereMapView;
 
 /**
  * Map screen that LinkOpener starts. The focus point is lat/long, or backupLat/backupLong when
- * the map starts at the user's position (startAtUserPos) and that position is not known yet.
+ * no lat/long is given (the fallback map, which also follows the user's position: startAtUserPos).
  * A route runs to destLat/destLong from the user's position (routeFromUserPosition), from
  * startLat/startLong, or else from the focus point; a destination of 0,0 means none, as
  * LinkOpener.openVenueMap sends it. venueId and spaceId open a venue and show a space in it.

@@ -20,8 +20,8 @@ import ie.eventhaus.isl.isl.R;
 /**
  * The interactive session (template 550): the session card, which follows the session on the API
  * server while the page is started, the misc buttons, and the dropdown menu that the Menu button
- * toggles. A tap opens the first module of the template it names: poll 330, discussion 331, ask a
- * question 332, about 30, profile 333; the misc buttons' third item opens the session this module
+ * toggles. A tap opens the first module of the template it names, this session's own first: poll
+ * 330, discussion 331, ask a question 332, about 30, profile 333; the misc buttons' third item opens the session this module
  * belongs to, the menu's update builds the page again and its change event goes to the home page.
  * The card's bottom section opens the poll while a poll is active or closed (states 2, 3) and ask
  * a question while questions are accepted (state 1).
@@ -130,7 +130,8 @@ public class InteractiveSessionPage extends BasePage implements CardClickActions
     }
 
     private void openFirst(int templateId) {
-        List<DateFilter> modules = ModuleLookup.getModulesOfType(getContext(), 0, templateId);
+        List<DateFilter> modules = ModuleLookup.getChildItems(getContext(), template.moduleType, moduleId, templateId);
+        if (modules.isEmpty()) modules = ModuleLookup.getModulesOfType(getContext(), 0, templateId);
         if (!modules.isEmpty()) openModule(templateId, modules.get(0).getModuleId(), null);
     }
 }

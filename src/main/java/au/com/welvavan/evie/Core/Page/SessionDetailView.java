@@ -709,7 +709,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	}
 
 	/**
-	 * The base onStop is not called.
+	 * The base onPageStop (hideLoading) is not called.
 	 */
 	@Override
 	protected void onPageStop() {

@@ -265,12 +265,14 @@ public abstract class BaseContentFragment extends BasePage {
 
     /**
      * One row per module of the cell's template that the module links to (type 110: its
-     * children), showing fields 1 and 2; a tap opens it.
+     * children), showing fields 1 and 2; a tap opens it. Without a cell (a template that has none
+     * for them), the speakers (template 26) it links to.
      */
     protected void addLinkItems(ButtonListBuilder builder, SectionFilter filter, AppResources res, LayoutInflater inflater, DateFilter module) {
-        ArrayList<DateFilter> items = filter.type == 110
-                ? ModuleLookup.getChildItems(getContext(), module.getTemplateId(), module.getModuleId(), filter.templateId)
-                : ModuleLookup.getLinkedItems(getContext(), module.getTemplateId(), module.getModuleId(), filter.templateId);
+        int templateId = filter == null ? 26 : filter.templateId;
+        ArrayList<DateFilter> items = filter != null && filter.type == 110
+                ? ModuleLookup.getChildItems(getContext(), module.getTemplateId(), module.getModuleId(), templateId)
+                : ModuleLookup.getLinkedItems(getContext(), module.getTemplateId(), module.getModuleId(), templateId);
         addItems(builder, res, inflater, items);
     }
 

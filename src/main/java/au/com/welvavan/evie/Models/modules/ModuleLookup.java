@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Look-ups of the module hierarchy in the project database: parents and children come from
- * res_module, links from res_multilink. Arguments are (template id, module id, ...). A failed
+ * res_module, links from res_multilink. Arguments are (template id, module id, ...), but for
+ * getModulesOfType. A failed
  * query gives null for a single module and an empty list otherwise.
  */
 public class ModuleLookup {
@@ -77,17 +78,13 @@ public class ModuleLookup {
 	}
 
 	/**
-	 * The modules of a template, by sort_order. parentModuleId 0 takes them under any parent.
+	 * The modules of a template, by sort_order. Every caller passes parentModuleId 0: under any
+	 * parent.
 	 */
 	public static ArrayList<DateFilter> getModulesOfType(Context context, int parentModuleId, int templateId) {
-		if (parentModuleId == 0) {
-			return query(context,
-					"SELECT module_id, template_id FROM res_module WHERE template_id = ? ORDER BY sort_order",
-					templateId);
-		}
 		return query(context,
-				"SELECT module_id, template_id FROM res_module WHERE template_id = ? AND parent_module_id = ? ORDER BY sort_order",
-				templateId, parentModuleId);
+				"SELECT module_id, template_id FROM res_module WHERE template_id = ? ORDER BY sort_order",
+				templateId);
 	}
 
 	/**

@@ -11,13 +11,11 @@ class MiscButtonsPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     final InteractiveSessionMiscButtons buttons;
     final View view;
-    final int numberOfItems;
     final boolean[] itemsToShow;
 
     MiscButtonsPreDrawListener(InteractiveSessionMiscButtons buttons, View view, int numberOfItems, boolean[] itemsToShow) {
         this.buttons = buttons;
         this.view = view;
-        this.numberOfItems = numberOfItems;
         this.itemsToShow = itemsToShow;
     }
 

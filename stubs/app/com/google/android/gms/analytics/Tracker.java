@@ -1,7 +1,7 @@
 package com.google.android.gms.analytics;
 
 /**
- * Stand-in for the Google Analytics tracker: it only knows its tracking id and drops dispatched hits.
+ * Stand-in for the Google Analytics tracker: it only knows its tracking id.
  */
 public class Tracker {
 
@@ -13,8 +13,5 @@ public class Tracker {
 
     public String getTrackingId() {
         return trackingId;
-    }
-
-    void dispatch() {
     }
 }
