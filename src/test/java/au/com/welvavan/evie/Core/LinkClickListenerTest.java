@@ -212,15 +212,15 @@ public class LinkClickListenerTest {
     public void phoneEmailAndSocialProfiles() throws Exception {
         ApiStandIn api = ApiStandIn.start(new JSONObject()
                 .put("linkedin", new JSONObject()
-                        .put("evie events", new JSONObject().put("profileId", 777).put("url", "https://www.linkedin.com/in/evie-events"))
-                        .put("evie speaker", new JSONObject().put("url", "https://www.linkedin.com/pub/evie-speaker"))));
+                        .put("expo events", new JSONObject().put("profileId", 777).put("url", "https://www.linkedin.com/in/expo-events"))
+                        .put("expo speaker", new JSONObject().put("url", "https://www.linkedin.com/pub/expo-speaker"))));
         try {
             ProfileStore profile = new ProfileStore();
             profile.load(app, app.getString(R.string.projectId));
             profile.apiUrl = api.getUrl();
             profile.save(app);
-            start(4, "1300000000", 5, "info@company.example", 19, "@evieapp", 20, "EvieEvents", 21, "@evie.app",
-                    22, "12345", 22, "https://www.linkedin.com/in/Evie", 22, "Evie Events", 22, "Evie Speaker", 22, "Nobody Known",
+            start(4, "1300000000", 5, "info@company.example", 19, "@expoapp", 20, "ExpoEvents", 21, "@expo.app",
+                    22, "12345", 22, "https://www.linkedin.com/in/Expo", 22, "Expo Events", 22, "Expo Speaker", 22, "Nobody Known",
                     22, "in.linkedin.com/view?id=4242&trk=x");
 
             Intent dial = tap(4, "1300000000");
@@ -230,16 +230,16 @@ public class LinkClickListenerTest {
             assertEquals(Intent.ACTION_SENDTO, email.getAction());
             assertEquals("info@company.example", email.getData().getSchemeSpecificPart());
 
-            assertView(tap(19, "@evieapp"), "twitter://user?screen_name=evieapp");
-            assertView(tap(20, "EvieEvents"), "https://www.facebook.com/evieevents");
-            assertView(tap(21, "@evie.app"), "https://www.instagram.com/evie.app");
+            assertView(tap(19, "@expoapp"), "twitter://user?screen_name=expoapp");
+            assertView(tap(20, "ExpoEvents"), "https://www.facebook.com/expoevents");
+            assertView(tap(21, "@expo.app"), "https://www.instagram.com/expo.app");
 
             // LinkedIn without its app: numbers and URLs open in the browser, anything else is
             // looked up through the API server.
             assertView(tap(22, "12345"), "http://www.linkedin.com/profile/view?id=12345");
-            assertView(tap(22, "https://www.linkedin.com/in/Evie"), "https://www.linkedin.com/in/evie");
-            assertView(tap(22, "Evie Events"), "https://www.linkedin.com/in/evie-events");
-            assertView(tap(22, "Evie Speaker"), "https://www.linkedin.com/pub/evie-speaker");
+            assertView(tap(22, "https://www.linkedin.com/in/Expo"), "https://www.linkedin.com/in/expo");
+            assertView(tap(22, "Expo Events"), "https://www.linkedin.com/in/expo-events");
+            assertView(tap(22, "Expo Speaker"), "https://www.linkedin.com/pub/expo-speaker");
             assertNull(tap(22, "Nobody Known"));
             assertEquals("Look-up failed", ShadowToast.getTextOfLatestToast());
 
@@ -247,7 +247,7 @@ public class LinkClickListenerTest {
             PackageInfo linkedIn = new PackageInfo();
             linkedIn.packageName = "com.linkedin.android";
             shadowOf(app.getPackageManager()).installPackage(linkedIn);
-            assertView(tap(22, "Evie Events"), "linkedin://profile/777");
+            assertView(tap(22, "Expo Events"), "linkedin://profile/777");
             assertView(tap(22, "in.linkedin.com/view?id=4242&trk=x"), "linkedin://profile/4242");
         } finally {
             api.stop();
