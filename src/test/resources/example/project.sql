@@ -1,6 +1,8 @@
 -- Example project for AppRun and the page tests: rows only, on the schema of
 -- src/main/sql/project_v2.sql. Home page (string 1/1/20) is module 1 of template 11.
 INSERT INTO res_string VALUES (1, 1, 20, '11,1');
+-- Setting 2/1/24: About shows the support section to a custom profile.
+INSERT INTO res_string VALUES (2, 1, 24, '1');
 -- Theme: 8 title bar, 9 title text, 11 accent (RRGGBB without '#').
 INSERT INTO res_string VALUES (3, 1, 8, '1F4E79');
 INSERT INTO res_string VALUES (3, 1, 9, 'FFFFFF');

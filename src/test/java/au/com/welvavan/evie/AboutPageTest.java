@@ -25,7 +25,6 @@ import java.util.List;
 
 import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.DatabaseFiles;
-import au.com.welvavan.evie.Models.ProfileStore;
 import au.com.welvavan.evie.stubs.ApiStandIn;
 import ie.eventhaus.isl.isl.R;
 
@@ -42,11 +41,7 @@ public class AboutPageTest {
         if (sql != null) db.execSQL(sql);
         db.setVersion(7);
         db.close();
-        ProfileStore profile = new ProfileStore();
-        profile.load(app, AppUtils.getProjectId(app));
-        profile.customApiUrl = customApiUrl;
-        profile.profileId = "0f8e7d6c-5b4a-4392-8170-6f5e4d3c2b1a";
-        profile.save(app);
+        AppHost.signIn("0f8e7d6c-5b4a-4392-8170-6f5e4d3c2b1a", customApiUrl);
         activity = AppHost.start();
         AppHost.tap(activity, "About this app");
         return screen();
@@ -99,7 +94,7 @@ public class AboutPageTest {
         ApiStandIn api = ApiStandIn.start(new JSONObject().put("accounts", new JSONObject().put(AppUtils.getProjectId(app),
                 new JSONObject().put("active", true).put("diagnostics", new JSONArray().put("Sync OK").put("Quota 80%")))));
         try {
-            List<String> texts = open(api.getUrl(), api.getUrl() + "/profiles/none", "INSERT INTO res_string VALUES (2, 1, 24, '1')");
+            List<String> texts = open(api.getUrl(), api.getUrl() + "/profiles/none", null);
             assertTrue(texts.containsAll(List.of("Support", "Reset account")));
             assertFalse(texts.contains("Contact us"));
 

@@ -60,6 +60,20 @@ public class AppHost {
         AppResources.clearInstance();
     }
 
+    /**
+     * Stand-in for the sign-in that the project doesn't hold: stores the signed-in profile id and
+     * a custom profile's URL ("" for a regular profile) through ProfileStore, as a sign-in would.
+     */
+    public static void signIn(String profileId, String customApiUrl) {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileStore profile = new ProfileStore();
+        profile.load(context, AppUtils.getProjectId(context));
+        profile.profileId = profileId;
+        profile.customApiUrl = customApiUrl;
+        profile.save(context);
+        AppResources.clearInstance();
+    }
+
     /** Background tasks (AsyncTask) run at once, their results on the next idle. */
     public static MainActivity start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -30,6 +30,8 @@ import au.com.welvavan.evie.stubs.ApiStandIn;
  * README's start command: runs the app on the project SQL of -Drun.sql (default: the example),
  * with the API stand-in serving the JSON of -Drun.api, taps the texts of -Drun.taps
  * (comma-separated) in order, then prints the texts on screen and writes a PNG (-Drun.png).
+ * -Drun.profileId (the signed-in profile) and -Drun.customProfile (the stand-in's custom profile
+ * of that name) stand in for a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,12 +44,15 @@ public class AppRun {
         ApiStandIn standIn = ApiStandIn.start(new JSONObject(api == null ? "{}" : AppHost.read(api)));
         try {
             AppHost.loadProject(System.getProperty("run.sql", AppHost.EXAMPLE), standIn.getUrl());
+            String customProfile = System.getProperty("run.customProfile", "");
+            AppHost.signIn(System.getProperty("run.profileId", ""), customProfile.isEmpty() ? "" : standIn.getUrl() + "/profiles/" + customProfile);
             Activity activity = AppHost.start();
             for (String text : System.getProperty("run.taps", "").split(",")) {
                 if (!text.trim().isEmpty()) AppHost.tap(activity, text.trim());
             }
-            // A second passes before the screen is read, so that animations and timed work end.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Four seconds pass before the screen is read, so that animations and timed work (the
+            // About page's account reset takes three) end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
             View screen = AppHost.screen(activity);
             List<String> texts = AppHost.texts(screen);

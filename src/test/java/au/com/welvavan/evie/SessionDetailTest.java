@@ -117,13 +117,31 @@ public class SessionDetailTest {
         assertEquals("Ask about budgets", note().getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        AppHost.tap(activity, "Attended");
-        assertEquals("Attendance recorded.", message());
         AppHost.tap(activity, "Room");
         assertEquals("Room 2", title());
         AppHost.back(activity);
         AppHost.tap(activity, "Ask a question");
         assertEquals("Panel Q&A", title());
+    }
+
+    @Test
+    public void attendedKeepsTheRecordOnlyWhenTheServerAccepts() throws Exception {
+        AppHost.signIn("2a7c9a4e-0000-4000-8000-000000000002", "");
+        activity = AppHost.start();
+        AppHost.tap(activity, "Opening keynote"); // no sessionStatus entry: 404
+        AppHost.tap(activity, "Attended");
+        assertEquals("Not sent.", message());
+        assertNull(new AccountStatus(context).findSetting("2-22-5", 2));
+
+        JSONObject panel = api.data.getJSONObject("sessionStatus").getJSONObject("22-16");
+        panel.remove("scans");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppHost.back(activity);
+        AppHost.tap(activity, PANEL);
+        AppHost.tap(activity, "Attended");
+        assertEquals("Attendance recorded.", message());
+        assertNotNull(new AccountStatus(context).findSetting("2-22-16", 2));
+        assertEquals(AppUtils.getDeviceId(context), panel.getJSONArray("scans").getString(0));
     }
 
     @Test

@@ -151,6 +151,20 @@ public class ApiStandIn {
                     status = 200;
                     reply = statusReply.toString();
                     break;
+                case "attended":
+                    // POST /attended, body the default request JSON with "templateId" and
+                    // "moduleId": 200, and the deviceId joins that session's "scans" in
+                    // "sessionStatus", so that its next status has "scanned"; 404 for a session
+                    // that "sessionStatus" has no entry for.
+                    JSONObject sessionEntries = data.optJSONObject("sessionStatus");
+                    JSONObject attended = sessionEntries == null ? null : sessionEntries.optJSONObject(request.optInt("templateId") + "-" + request.optInt("moduleId"));
+                    if (attended != null) {
+                        if (!attended.has("scans")) attended.put("scans", new JSONArray());
+                        if (!contains(attended.getJSONArray("scans"), request.getString("deviceId"))) attended.getJSONArray("scans").put(request.getString("deviceId"));
+                    }
+                    status = 200;
+                    reply = new JSONObject().put("response", attended == null ? 404 : 200).toString();
+                    break;
                 case "feedback":
                     // POST /feedback, body {"feedbackId", "answers": [moduleIds], "other", ...}:
                     // 400 without answers or other text, 403 when "closedFeedback" lists the

@@ -68,6 +68,11 @@ public class ApiConfig {
 		return apiUrl + "/session-status";
 	}
 
+	/** A session's attendance (Attended). */
+	public static String getAttendedUrl() {
+		return apiUrl + "/attended";
+	}
+
 	/** Answers to a feedback form. */
 	public static String getFeedbackUrl() {
 		return apiUrl + "/feedback";

@@ -2,10 +2,14 @@ package au.com.welvavan.evie.Core.Page;
 
 import android.view.View;
 
-import au.com.welvavan.evie.Models.account.AccountStatus;
+import org.json.JSONObject;
+
+import au.com.welvavan.evie.Models.ApiConfig;
+import au.com.welvavan.evie.Models.AppResources;
+import au.com.welvavan.evie.Models.DebugLog;
 
 /**
- * Marks the session attended (its completion record, as a scan does) and shows the result.
+ * Sends the session's attendance to the API; AttendedTask handles the reply.
  */
 class AttendedListener implements View.OnClickListener {
 
@@ -17,7 +21,13 @@ class AttendedListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AccountStatus.saveSetting(page.getActivity(), AccountStatus.buildKey(page, 2), 2, "1");
-		page.showResultDialog(200);
+		try {
+			JSONObject request = AppResources.buildDefaultRequestJson(page.getActivity());
+			request.put("templateId", page.getTemplateId());
+			request.put("moduleId", page.getModuleId());
+			new AttendedTask(page, ApiConfig.getAttendedUrl()).execute(request);
+		} catch (Exception ex) {
+			DebugLog.error("Attendance not sent: " + ex.getMessage());
+		}
 	}
 }
