@@ -135,8 +135,7 @@ public class ApiStandIn {
                     // "templateId-moduleId" to {"scans": [deviceIds], "comments": [texts],
                     // "interactiveSession": live}. Each checked part is answered: "scanned" (this
                     // device was scanned), "comments", "interactiveSession".
-                    JSONObject statuses = data.optJSONObject("sessionStatus");
-                    JSONObject sessionState = statuses == null ? null : statuses.optJSONObject(request.optInt("templateId") + "-" + request.optInt("moduleId"));
+                    JSONObject sessionState = sessionStatus(request);
                     if (sessionState == null) sessionState = new JSONObject();
                     JSONObject statusReply = new JSONObject().put("response", 200);
                     if (request.optBoolean("checkScans")) {
@@ -156,11 +155,11 @@ public class ApiStandIn {
                     // "moduleId": 200, and the deviceId joins that session's "scans" in
                     // "sessionStatus", so that its next status has "scanned"; 404 for a session
                     // that "sessionStatus" has no entry for.
-                    JSONObject sessionEntries = data.optJSONObject("sessionStatus");
-                    JSONObject attended = sessionEntries == null ? null : sessionEntries.optJSONObject(request.optInt("templateId") + "-" + request.optInt("moduleId"));
+                    JSONObject attended = sessionStatus(request);
+                    String deviceId = request.getString("deviceId");
                     if (attended != null) {
                         if (!attended.has("scans")) attended.put("scans", new JSONArray());
-                        if (!contains(attended.getJSONArray("scans"), request.getString("deviceId"))) attended.getJSONArray("scans").put(request.getString("deviceId"));
+                        if (!contains(attended.getJSONArray("scans"), deviceId)) attended.getJSONArray("scans").put(deviceId);
                     }
                     status = 200;
                     reply = new JSONObject().put("response", attended == null ? 404 : 200).toString();
@@ -196,6 +195,12 @@ public class ApiStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The entry of "sessionStatus" for the request's "templateId-moduleId", or null. */
+    private JSONObject sessionStatus(JSONObject request) {
+        JSONObject statuses = data.optJSONObject("sessionStatus");
+        return statuses == null ? null : statuses.optJSONObject(request.optInt("templateId") + "-" + request.optInt("moduleId"));
     }
 
     private static boolean contains(JSONArray array, String value) {
