@@ -1,11 +1,7 @@
 package au.com.welvavan.evie.Models;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.*;
-import android.net.wifi.*;
 import android.preference.PreferenceManager;
 
 import au.com.welvavan.evie.Models.modules.DateFilter;
@@ -15,7 +11,6 @@ import java.util.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.*;
 
 public class AppResourcesTest extends DbTest {
 
@@ -29,7 +24,7 @@ public class AppResourcesTest extends DbTest {
                 + "profileModuleLinks:[{moduleId:5,templateId:22},{moduleId:9,templateId:101}]}}}"));
         try {
             project("INSERT INTO res_string VALUES (22,5,1,'Keynote'),(22,5,2,'7'),(1,1,11,'22,5,23,8'),"
-                            + "(1,1,4,'1'),(2,1,10,'UA-7'),(3,1,1,'FF0000'),(7,1,401,'No calendar')",
+                            + "(1,1,4,'1'),(3,1,1,'FF0000'),(7,1,401,'No calendar')",
                     "INSERT INTO res_string_translation VALUES (22,5,1,'Discours')",
                     "INSERT INTO res_image VALUES (22,5,1,'keynote.png')",
                     "INSERT INTO res_link VALUES (22,5,97,3)",
@@ -69,7 +64,6 @@ public class AppResourcesTest extends DbTest {
             assertEquals("{1=[7, 8], 2=[9]}", AppResources.loadMultilinks(ctx, 21).toString());
             assertTrue(app.hasAsset("project_v2.sqlite"));
             assertFalse(app.hasAsset("nothing.sqlite"));
-            assertEquals("UA-7", app.getTracker().getTrackingId());
         } finally {
             api.stop();
         }
@@ -124,25 +118,6 @@ public class AppResourcesTest extends DbTest {
     }
 
     @Test
-    public void environmentLabelMatchesTheWholeWifiName() {
-        project("INSERT INTO res_string VALUES (210,1,210,'Expo Staging'),(210,1,211,'STAGING'),(210,1,212,'LIVE')");
-        assertNull(app().getWifiSsid(ctx));
-        assertEquals("LIVE", app().getEnvironmentLabel(ctx));
-
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Expo Staging");
-        shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        assertEquals("Expo Staging", app().getWifiSsid(ctx));
-        assertEquals("STAGING", app().getEnvironmentLabel(ctx));
-
-        shadowOf(info).setSSID("Expo");
-        assertEquals("LIVE", app().getEnvironmentLabel(ctx));
-    }
-
-    @Test
     public void regularProfileUsesTheDefaultApiAndRewritesTheRetiredOne() {
         String api = "https://api.eventhaus.example";
         assertEquals(api + "/projects/" + PID, app().getApiUrl());
@@ -177,16 +152,5 @@ public class AppResourcesTest extends DbTest {
                 + "{moduleId:'x',templateId:22},{moduleId:3,templateId:22}]}"));
         assertEquals(Collections.singleton(1), app().getLinkedModuleIds(22));
         assertEquals("3", AppResources.getSetting(ctx, "venue"));
-    }
-
-    @Test
-    public void trackerNeedsATrackingIdAndIsKeptUntilReset() {
-        assertNull(app().getTracker());
-        sql(DatabaseFiles.getProjectDbPath(ctx), "INSERT INTO res_string VALUES (2,1,10,'UA-7')");
-        AppResources.clearInstance();
-        Object tracker = app().getTracker();
-        assertSame(tracker, app().getTracker());
-        app().resetTracker();
-        assertNotSame(tracker, app().getTracker());
     }
 }

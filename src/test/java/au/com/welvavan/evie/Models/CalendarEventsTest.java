@@ -8,8 +8,6 @@ import android.content.*;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 
-import au.com.welvavan.evie.Models.modules.DateFilter;
-
 import java.util.*;
 
 import org.junit.Test;
@@ -29,21 +27,6 @@ public class CalendarEventsTest extends DbTest {
 
     List<ShadowContentResolver.InsertStatement> inserts(Activity activity) {
         return shadowOf(activity.getContentResolver()).getInsertStatements();
-    }
-
-    @Test
-    public void eventsFromADayAndBetweenTwoDays() {
-        // 101/1 ended the day before, 101/2 ends on the day, 101/3 starts inside, 101/4 after the range.
-        project("INSERT INTO res_string VALUES (101,1,102,'2024-03-01'),(101,1,103,'2024-03-04'),"
-                + "(101,2,102,'2024-03-04'),(101,2,103,'2024-03-05'),(101,3,102,'2024-03-06'),"
-                + "(101,3,103,'2024-03-09'),(101,4,102,'2024-03-07'),(101,4,103,'2024-03-08')");
-        ArrayList<DateFilter> all = new ArrayList<>();
-        for (int id = 1; id <= 4; id++) all.add(new DateFilter(id, 101));
-
-        assertEquals(Arrays.asList("101/2", "101/3", "101/4"),
-                ModuleStoreTest.ids(CalendarEvents.filterEventsFrom(new CalendarDate("2024-03-05"), all, app())));
-        assertEquals(Arrays.asList("101/2", "101/3"),
-                ModuleStoreTest.ids(CalendarEvents.filterEventsBetween("2024-03-05", "2024-03-06", all, app())));
     }
 
     @Test

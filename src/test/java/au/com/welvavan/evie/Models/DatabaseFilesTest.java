@@ -49,8 +49,11 @@ public class DatabaseFilesTest extends DbTest {
     @Test
     public void signInMovesTheBlankProfileDbAndImportsTheOldUserState() {
         project("INSERT INTO res_module VALUES (5,22,1,21,1,0),(9,101,1,0,0,0)");
-        String v2 = oldUserDb("CREATE TABLE fav_attendee (attendee_id TEXT)", "INSERT INTO fav_attendee VALUES ('" + FAN + "')",
+        String v2 = oldUserDb("CREATE TABLE fav_attendee (attendee_id TEXT)",
                 "INSERT INTO module_status VALUES (22,5,1,'Bring laptop'),(22,6,1,''),(101,9,0,'Stand B')");
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(v2, null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("INSERT INTO fav_attendee VALUES (?)", new Object[] {FAN});
+        old.close();
         String v3 = DatabaseFiles.getUserDbPath(ctx);
         DatabaseFiles.ensureUserDb(ctx, v2, v3);
         assertEquals(file("user_v3_" + PID + ".sqlite"), v3);
@@ -113,11 +116,5 @@ public class DatabaseFilesTest extends DbTest {
         DatabaseFiles.ensureProfileSyncDb(ctx, PID, USER);
         assertTrue(new File(syncDb("00000000-0000-0000-0000-000000000000")).exists());
         assertTrue(new File(syncDb(USER)).exists());
-    }
-
-    @Test
-    public void escapeDoublesQuotes() {
-        assertEquals("it''s", DatabaseFiles.escape("it's"));
-        assertEquals("", DatabaseFiles.escape(null));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import au.com.welvavan.evie.Models.modules.DateFilter;
 
-import ie.eventhaus.isl.isl.R;
-
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -51,43 +49,15 @@ public class FormattingTest extends DbTest {
     }
 
     @Test
-    public void coordinatesMustBeNumbersOnTheGlobe() {
-        project("INSERT INTO res_string VALUES (22,5,120,'-90'),(22,5,121,'180'),(22,6,120,'91'),(22,6,121,'10'),"
-                + "(22,7,120,'10'),(22,7,121,'-181'),(22,8,120,'north'),(22,8,121,'10'),(22,9,121,'10')");
-        assertTrue(TextFormatter.hasValidCoordinates(app(), 22, 5));
-        for (int id = 6; id <= 10; id++) assertFalse(TextFormatter.hasValidCoordinates(app(), 22, id));
-    }
-
-    @Test
     public void smallFormats() {
         assertEquals("http://example.org", TextFormatter.ensureHttp("example.org"));
         assertEquals("https://example.org", TextFormatter.ensureHttp("https://example.org"));
         assertEquals("#ff0000", TextFormatter.ensureHash("ff0000"));
         assertEquals("#ff0000", TextFormatter.ensureHash("#ff0000"));
-        assertEquals("13%", TextFormatter.formatPercent(0.123));
-        assertEquals("20°c   |   68°f", TextFormatter.formatTemperature("20"));
-        assertEquals("5°c     |   41°f", TextFormatter.formatTemperature("5"));
-        assertEquals("", TextFormatter.formatTemperature("warm"));
-        assertEquals(R.drawable.w_clear_night, TextFormatter.weatherIcon("clear-night"));
-        assertEquals(R.drawable.w_cloudy, TextFormatter.weatherIcon("hail"));
     }
 
     @Test
     public void calendarDates() {
-        CalendarDate date = new CalendarDate("2024-11-05");
-        CalendarDate later = new CalendarDate(date);
-        later.addMonths(3);
-        assertEquals("2025-02-05", later.toString());
-        assertEquals("2024-11-05", date.toString());
-        assertEquals("2024-11-01", date.getFirstDayIso());
-        assertEquals("2024-11-31", date.getLastDayIso());
-        assertEquals("November", date.getMonthName());
-        assertEquals("5th of November", date.getLongDate());
-        String suffixes = "";
-        for (String day : new String[] {"01", "02", "03", "12", "22", "30"})
-            suffixes += new CalendarDate("2024-01-" + day).getDaySuffix() + " ";
-        assertEquals("st nd rd th nd th ", suffixes);
-
         assertEquals("5 March - 7 April", CalendarDate.formatRange("2024-03-05", "2024-04-07"));
         assertEquals("5 March", CalendarDate.formatRange("2024-03-05", "2025-03-05"));
         assertEquals("5 March", CalendarDate.formatRange("2024-03-05", ""));

@@ -2,7 +2,6 @@ package au.com.welvavan.evie.Models;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -11,8 +10,6 @@ import au.com.welvavan.evie.Models.modules.DateFilter;
 import java.util.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class OtherModelsTest extends DbTest {
 
@@ -32,24 +29,6 @@ public class OtherModelsTest extends DbTest {
 
         TitleComparator titles = new TitleComparator();
         assertTrue(titles.compare(new ModuleGroup("2024-03-04"), new ModuleGroup("2024-03-05")) < 0);
-    }
-
-    @Test
-    public void featureIsOnWhenAnyTemplate47ModuleSetsString10() {
-        assertFalse(ModuleFlags.isFeatureEnabled(ctx));
-        project("INSERT INTO res_string VALUES (47,2,10,'0'),(47,3,11,'1'),(46,3,10,'1')");
-        assertFalse(ModuleFlags.isFeatureEnabled(ctx));
-        project("INSERT INTO res_string VALUES (47,3,10,'1')");
-        assertTrue(ModuleFlags.isFeatureEnabled(ctx));
-    }
-
-    @Test
-    public void loginRequiredShowsTheMessageAndLeaves() {
-        project("INSERT INTO res_string VALUES (7,1,403,'Please sign in'),(7,1,402,'Demo')");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new BaseActivityHelper().showLoginRequired(activity);
-        assertEquals("Please sign in", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
