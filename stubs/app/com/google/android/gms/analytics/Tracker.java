@@ -4,7 +4,4 @@ package com.google.android.gms.analytics;
  * Stand-in for the Google Analytics tracker: it sends nothing.
  */
 public class Tracker {
-
-    Tracker(String trackingId) {
-    }
 }
