@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -119,8 +121,15 @@ public class PageFrameworkTest {
         AppHost.back(activity);
         assertEquals("Live updates", title(activity));
         webView = webView(activity);
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, null, null);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(false), null);
+        assertEquals(null, shadowOf(webView).getLastLoadData());
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(true), null);
         assertTrue(shadowOf(webView).getLastLoadData().data.contains("Unable to connect to the server."));
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] { WebResourceRequest.class }, (proxy, method, args) -> mainFrame);
     }
 
     private static String title(MainActivity activity) {

@@ -329,6 +329,8 @@ public class AppResources
                 while(cursor.moveToNext());
             }
 
+            cursor.close();
+
 			query = "SELECT * FROM res_image";
 			cursor = db.rawQuery(query, null);
 			
@@ -481,6 +483,7 @@ public class AppResources
 	        	}
 	        	while(cursor.moveToNext());
 	        }
+	        cursor.close();
 		}
 		catch (Exception ex)
 		{

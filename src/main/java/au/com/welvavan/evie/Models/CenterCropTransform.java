@@ -23,13 +23,9 @@ public class CenterCropTransform implements com.squareup.picasso.Transformation 
         int targetWidth = imageView.getWidth();
         int targetHeight = imageView.getHeight();
 
-        float scale = 1f;
-
-        if (source.getHeight() != targetHeight) {
-            // Scales to the target height and crops the width around the centre. A 400x200 source
-            // into 100x100 scales by 0.5 to 200x100, then drops 50 px on each side.
-            scale = (float)targetHeight/source.getHeight();
-        }
+        // Scales until both sides cover the target and crops the rest around the centre. A 400x200
+        // source into 100x100 scales by 0.5 to 200x100, then drops 50 px on each side.
+        float scale = Math.max((float)targetWidth/source.getWidth(), (float)targetHeight/source.getHeight());
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, (int)(source.getWidth() * scale), (int)(source.getHeight() * scale), true);
 
         Bitmap bmpWatermark = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -41,7 +37,7 @@ public class CenterCropTransform implements com.squareup.picasso.Transformation 
         paint.setDither(true);
 
         canvas.drawBitmap(scaledBitmap,
-                new Rect((int)((scaledBitmap.getWidth() - targetWidth)/2f), 0, scaledBitmap.getWidth() - (int)((scaledBitmap.getWidth() - targetWidth)/2f), scaledBitmap.getHeight()),
+                new Rect((int)((scaledBitmap.getWidth() - targetWidth)/2f), (int)((scaledBitmap.getHeight() - targetHeight)/2f), scaledBitmap.getWidth() - (int)((scaledBitmap.getWidth() - targetWidth)/2f), scaledBitmap.getHeight() - (int)((scaledBitmap.getHeight() - targetHeight)/2f)),
                 new RectF(0, 0, targetWidth, targetHeight),paint);
         // Picasso requires the source to be recycled when a new bitmap is returned; the
         // intermediate bitmap is no longer needed.
@@ -53,7 +49,7 @@ public class CenterCropTransform implements com.squareup.picasso.Transformation 
 
     @Override
     public String key() {
-        return getClass().getName();
+        return getClass().getName() + imageView.getWidth() + "x" + imageView.getHeight();
     }
 
 }

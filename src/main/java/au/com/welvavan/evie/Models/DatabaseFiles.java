@@ -114,7 +114,7 @@ public class DatabaseFiles {
     public static void ensureProfileSyncDb(Context inContext, String projectId, String inProfileId){
         String message = null;
         boolean skipLookup = false;
-        if (inProfileId == "00000000-0000-0000-0000-000000000000") {
+        if ("00000000-0000-0000-0000-000000000000".equals(inProfileId)) {
             skipLookup = true;
             String dbPath = getProfileSyncDbPath(inContext, projectId, inProfileId);
             if (dbPath != null && dbPath.length()>0) {

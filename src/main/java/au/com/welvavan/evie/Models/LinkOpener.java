@@ -448,8 +448,8 @@ public class LinkOpener {
 
     public static void openMapSearch(Context context, String location){
         try {
-            // The location is form-encoded, so spaces become '+'.
-            String url = "http://maps.google.com/maps?daddr=" + URLEncoder.encode(location, "ISO-8859-1");
+            // The location is form-encoded as UTF-8, so spaces become '+'.
+            String url = "http://maps.google.com/maps?daddr=" + URLEncoder.encode(location, "UTF-8");
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(url));
             context.startActivity(intent);

@@ -24,8 +24,10 @@ public class ModuleFlags
             {
                 if(c.moveToFirst())
                 {
+                    c.close();
                     return true;
                 }
+                c.close();
             }
         }
         catch (Exception ex)

@@ -138,8 +138,9 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 		}
 		
 		ImageView image = (ImageView)view.findViewById(R.id.list_image);
-		// A recycled convertView still shows the previous row's image, so it is reset before any
-		// new load starts.
+		// A recycled convertView may still show or await the previous row's image, so its load is
+		// cancelled and the image reset before any new load starts.
+		com.squareup.picasso.Picasso.with(getContext()).cancelRequest(image);
 		image.setImageResource(R.drawable.blank_schedule);
 		int moduleStyleId = settings.getLinkValue(module.getTemplateId(), module.getModuleId(), 26);		
 		

@@ -100,6 +100,7 @@ public class ModuleStore {
 						modules.add(filter);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				
 			}
 			
@@ -215,6 +216,7 @@ public class ModuleStore {
 						modules.add(filter);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			}
 

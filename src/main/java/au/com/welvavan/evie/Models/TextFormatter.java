@@ -15,7 +15,7 @@ public class TextFormatter {
 
     public static String formatPercent(double amount) {
         // Rounds up: 0.123 becomes 12.3 and is shown as "13%".
-        return (int)Math.ceil(amount * 100) + "%";
+        return new java.math.BigDecimal(String.valueOf(amount)).movePointRight(2).setScale(0, java.math.RoundingMode.CEILING).intValue() + "%";
     }
 	
 	/**
@@ -96,7 +96,7 @@ public class TextFormatter {
         try {
             if (hasTime)
             {
-				SimpleDateFormat inputFormat  = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH);
+				SimpleDateFormat inputFormat  = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
                 Date date = inputFormat.parse(date1);
 
 				SimpleDateFormat outputFormat = new SimpleDateFormat("d MMMM yyyy h:mmaaa", Locale.ENGLISH);
@@ -181,7 +181,7 @@ public class TextFormatter {
         try {
             if (hasTime)
             {
-				SimpleDateFormat inputFormat  = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH);
+				SimpleDateFormat inputFormat  = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
                 Date date = inputFormat.parse(date1);
 
 				SimpleDateFormat outputFormat = new SimpleDateFormat("d MMMM yyyy h:mmaaa", Locale.ENGLISH);

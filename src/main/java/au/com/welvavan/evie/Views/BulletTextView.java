@@ -61,8 +61,8 @@ public class BulletTextView extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Integer halving of the space left of the text, centred there because the paint aligns to
-        // the centre. For example, paddingLeft 41 with left 0 gives x = 20.
-        textX = (getPaddingLeft() - this.getLeft()) / 2;
+        // the centre. For example, paddingLeft 41 gives x = 20.
+        textX = getPaddingLeft() / 2;
     }
 
     public void setListText(String listText) {
@@ -72,6 +72,6 @@ public class BulletTextView extends TextView {
     @Override
     public void setTextSize(float size) {
         super.setTextSize(size);
-        paint.setTextSize(size);
+        paint.setTextSize(this.getTextSize());
     }
 }

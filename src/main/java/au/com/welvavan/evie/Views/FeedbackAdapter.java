@@ -45,7 +45,7 @@ class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // ClassCastException is thrown.
         int first = ((LinearLayoutManager) feedbackView.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         int last = ((LinearLayoutManager) feedbackView.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-        for (int i = first; i < last; i++) {
+        for (int i = first; i <= last; i++) {
             View list = feedbackView.recyclerView.getLayoutManager().findViewByPosition(i);
             // Positions without an attached view are skipped, so rows that are off screen keep
             // their selected state.

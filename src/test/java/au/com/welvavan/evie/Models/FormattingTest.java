@@ -28,6 +28,8 @@ public class FormattingTest extends DbTest {
     public void datesAreWrittenOutInEnglish() {
         assertEquals("5 March 2024", TextFormatter.formatDate("2024-03-05", false));
         assertEquals("5 March 2024 2:30PM", TextFormatter.formatDate("2024-03-05 14:30", true));
+        assertEquals("5 March 2024 12:30PM", TextFormatter.formatDate("2024-03-05 12:30", true));
+        assertEquals("5 March 2024 12:30PM", TextFormatter.formatDateLong("2024-03-05 12:30", true));
         assertEquals("", TextFormatter.formatDate("05/03/2024", false));
         assertEquals("Tue 5 March", TextFormatter.formatDateLong("2024-03-05", false));
         assertEquals("", TextFormatter.formatDateLong(null, false));

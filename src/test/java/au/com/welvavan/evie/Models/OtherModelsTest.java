@@ -3,6 +3,7 @@ package au.com.welvavan.evie.Models;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import au.com.welvavan.evie.Models.modules.DateFilter;
@@ -10,6 +11,7 @@ import au.com.welvavan.evie.Models.modules.DateFilter;
 import java.util.*;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class OtherModelsTest extends DbTest {
 
@@ -32,7 +34,8 @@ public class OtherModelsTest extends DbTest {
     }
 
     @Test
-    public void centerCropScalesToTheViewHeightAndCropsTheSides() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void centerCropCoversTheViewAndKeysItsSize() {
         ImageView view = new ImageView(ctx);
         view.layout(0, 0, 100, 100);
         Bitmap source = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
@@ -40,5 +43,14 @@ public class OtherModelsTest extends DbTest {
         assertEquals(100, result.getWidth());
         assertEquals(100, result.getHeight());
         assertTrue(source.isRecycled());
+        String key = new CenterCropTransform(view).key();
+
+        view.layout(0, 0, 100, 50); // a tall image in a wide view
+        source = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        result = new CenterCropTransform(view).transform(source);
+        assertEquals(Color.RED, result.getPixel(0, 25));
+        assertEquals(Color.RED, result.getPixel(99, 25));
+        assertNotEquals(key, new CenterCropTransform(view).key());
     }
 }

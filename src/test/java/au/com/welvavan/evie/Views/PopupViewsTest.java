@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -125,5 +126,16 @@ public class PopupViewsTest {
         int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
         for (int i = 0; i < 3; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 150 + dx * i / 2, 300, 0));
         AppHost.idle();
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void bulletMarkerFollowsTheTextSizeAndItsOwnPadding() {
+        BulletTextView view = new BulletTextView(RuntimeEnvironment.getApplication());
+        view.setTextSize(20);
+        assertEquals(view.getTextSize(), view.paint.getTextSize(), 0);
+        view.setPadding(28, 0, 0, 0);
+        view.layout(50, 0, 250, 40);
+        assertEquals(14, view.textX, 0);
     }
 }

@@ -126,7 +126,7 @@ public class ArticleDetailPage extends BaseWebPage {
                     "</script></html>", "text/html",
                     "UTF-8", null);
         }
-        else if (!TextUtils.isEmpty(article.getSource().toString())) {
+        else if (article.getSource() != null && !TextUtils.isEmpty(article.getSource().toString())) {
             // load external link
             webView.loadUrl(article.getSource().toString());
         }

@@ -172,10 +172,11 @@ public class ContentPage extends BaseContentFragment {
         // lookups in renderItems read this module's fields.
         this.renderPage(inflater, contentBuilder, this.template, new DateFilter(moduleId, template.moduleType));
 
-        // Buttons are attached only when one was added and no 550 button is registered yet, so the
-        // page never gets a second one.
+        // Buttons are attached only when one was added and the 550 button is registered.
+        // attachModuleButtons skips those a section already holds, so the page never gets a second
+        // one.
         if (contentBuilder.hasModuleButton &&
-            this.getModuleButton(550) == null) {
+            this.getModuleButton(550) != null) {
 
             attachModuleButtons((ViewGroup)layout);
         }

@@ -93,10 +93,13 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
                 }
             }
         }
-        catch (JSONException e) { }
+        catch (JSONException e) {
+            // A reply without the sessions array or with an incomplete entry shows the load-failed
+            // message too.
+            showEmptyMessage(null, AppResources.getInstance(getContext()).getMessage(DebugLog.LOAD_FAILED), R.drawable.no_data);
+            return;
+        }
 
-        // After a JSONException part way through, the sessions parsed before it are still
-        // rendered.
         AppResources res = AppResources.getInstance(getActivity());
 
         ButtonListBuilder contentBuilder = new ButtonListBuilder(getActivity(), this.contentLayout);

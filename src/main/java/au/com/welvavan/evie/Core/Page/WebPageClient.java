@@ -53,11 +53,12 @@ class WebPageClient extends WebViewClient {
     }
 
     /**
-     * This overload is invoked for any failed request, including sub-resources. Each failure
-     * replaces the whole view with the offline message.
+     * This overload is invoked for any failed request, including sub-resources. Only a failed main
+     * frame replaces the whole view with the offline message.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) return;
 
         String offlinePageHtml =
             "<html>" +
