@@ -28,7 +28,7 @@ import au.com.welvavan.evie.Models.DatabaseFiles;
 import au.com.welvavan.evie.stubs.ApiStandIn;
 import ie.eventhaus.isl.isl.R;
 
-/** The About page's jobs, from the example home page's "About this app". */
+/** The About page, from the example home page's "About this app". */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPageTest {
 

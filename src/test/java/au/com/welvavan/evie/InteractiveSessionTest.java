@@ -110,7 +110,7 @@ public class InteractiveSessionTest {
         assertEquals("Opening keynote", title());
 
         // The polls need login and no profile links them; no about module.
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE res_module SET requires_login = 1 WHERE template_id = 330");
         db.execSQL("DELETE FROM res_module WHERE template_id = 30");
         db.close();

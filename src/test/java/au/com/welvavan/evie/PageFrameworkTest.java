@@ -32,7 +32,7 @@ import au.com.welvavan.evie.Models.account.AccountStatus;
 import ie.eventhaus.isl.isl.R;
 
 /**
- * The jobs of the page framework, run on the example project through the launcher activity.
+ * The page framework, run on the example project through the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageFrameworkTest {
@@ -41,7 +41,7 @@ public class PageFrameworkTest {
     public void loadExample() throws Exception {
         AppHost.loadProject(AppHost.EXAMPLE, "http://127.0.0.1:9");
         // The example shows template 22 with the session page; these tests render it as a ContentPage.
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(RuntimeEnvironment.getApplication()), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE res_template SET page_class = 'ContentPage' WHERE template_id = 22");
         db.close();
     }

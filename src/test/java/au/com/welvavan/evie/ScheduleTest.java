@@ -19,7 +19,7 @@ import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.userstate.Bookmarks;
 import ie.eventhaus.isl.isl.R;
 
-/** The schedule list (issue 10) of the example project. */
+/** The schedule list of the example project. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class ScheduleTest {

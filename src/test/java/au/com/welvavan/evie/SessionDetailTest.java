@@ -37,7 +37,7 @@ import au.com.welvavan.evie.Models.userstate.Bookmarks;
 import au.com.welvavan.evie.stubs.ApiStandIn;
 import ie.eventhaus.isl.isl.R;
 
-/** The session page (issue 7) on the example project. */
+/** The session page on the example project. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailTest {
 
@@ -90,7 +90,7 @@ public class SessionDetailTest {
     }
 
     @Test
-    public void actionsDoTheirJobs() throws Exception {
+    public void actionsBookmarkNoteAndOpenTheirPages() throws Exception {
         activity = AppHost.start();
         AppResources.getInstance(context).OAuthProfileId = "2a7c9a4e-0000-4000-8000-000000000002";
         AppHost.tap(activity, PANEL);
@@ -147,7 +147,7 @@ public class SessionDetailTest {
     @Test
     public void feedbackFormSubmitsAndGateDecidesWhetherItShowsAgain() throws Exception {
         sql("INSERT INTO res_string VALUES (201, 1, 3, '1')");
-        context.getSharedPreferences("feedback", 0).edit().putBoolean("resubmitAllowed", true).commit();
+        context.getSharedPreferences("feedback", Context.MODE_PRIVATE).edit().putBoolean("resubmitAllowed", true).commit();
         open();
         AppHost.tap(activity, "The speakers");
         AppHost.tap(activity, "The Q&A");
@@ -179,7 +179,7 @@ public class SessionDetailTest {
     }
 
     void sql(String statement) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(context), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseFiles.getProjectDbPath(context), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL(statement);
         db.close();
         AppResources.clearInstance();

@@ -47,7 +47,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The five jobs of link items: the app starts on the example project, whose home page lists link
+ * Link items: the app starts on the example project, whose home page lists link
  * items (template 91) of the given types and values; each tap is checked by what it starts.
  */
 @RunWith(RobolectricTestRunner.class)

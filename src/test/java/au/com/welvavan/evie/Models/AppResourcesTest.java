@@ -2,6 +2,7 @@ package au.com.welvavan.evie.Models;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 
 import au.com.welvavan.evie.Models.modules.DateFilter;
@@ -15,7 +16,7 @@ import org.junit.Test;
 public class AppResourcesTest extends DbTest {
 
     void profile(String key, String value) {
-        ctx.getSharedPreferences("profile_" + PID, 0).edit().putString(key, value).commit();
+        ctx.getSharedPreferences("profile_" + PID, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     @Test
@@ -126,7 +127,7 @@ public class AppResourcesTest extends DbTest {
         AppResources.clearInstance();
         AppResources app = app();
         assertEquals(api, app.apiEndpoint);
-        assertEquals(api, ctx.getSharedPreferences("profile_" + PID, 0).getString("apiUrl", null));
+        assertEquals(api, ctx.getSharedPreferences("profile_" + PID, Context.MODE_PRIVATE).getString("apiUrl", null));
         assertEquals(api + "/profiles/" + PID, app.getProfileUrl(false));
         assertEquals(api + "/profiles/default", app.getProfileUrl(true));
         assertFalse(app.hasCustomApi());

@@ -32,7 +32,7 @@ import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.DatabaseFiles;
 import ie.eventhaus.isl.isl.R;
 
-/** Issue 12's jobs, from the start. */
+/** The language dialog, the popup, the full image and the bullet text view. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupViewsTest {
 

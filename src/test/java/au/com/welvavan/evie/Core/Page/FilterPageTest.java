@@ -76,7 +76,7 @@ public class FilterPageTest {
         AppHost.tap(activity, "Filter");
         keyword().setText("talk");
         AppHost.tap(activity, "Clear");
-        assertFalse(((CheckBox) AppHost.findView(activity.getWindow().getDecorView(), CheckBox.class)).isChecked());
+        assertFalse(AppHost.findView(activity.getWindow().getDecorView(), CheckBox.class).isChecked());
         assertEquals("", keyword().getText().toString());
         assertEquals(Arrays.asList("Welcome talk"), titles());
         assertTrue(screen().contains("Filters on"));

@@ -24,7 +24,7 @@ import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.stubs.ApiStandIn;
 import ie.eventhaus.isl.isl.R;
 
-/** The session list's jobs, from the example's home page with the API stand-in. */
+/** The session list, from the example's home page with the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListPageTest {
 
