@@ -45,7 +45,7 @@ public class ApiConfig {
 	}
 
 	/** The LinkedIn profile lookup. */
-	public static String getEndpoint() {
+	public static String getProfileLookupUrl() {
 		return apiUrl + "/profile-lookup";
 	}
 

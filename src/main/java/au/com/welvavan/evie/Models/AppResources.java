@@ -49,7 +49,7 @@ public class AppResources
 
     public Boolean usesCustomApi = false;
     private List<String> assetNames;
-    private com.google.android.gms.analytics.GoogleAnalytics analyticsTracker;
+    private com.google.android.gms.analytics.GoogleAnalytics analytics;
     private com.google.android.gms.analytics.Tracker tracker;
     private SparseIntArray colorCache;
     private int featureBits;
@@ -140,9 +140,9 @@ public class AppResources
             // The preference key includes projectId, so feature bits are per project. hasFeature
             // tests against this value.
             instance.featureBits = AppUtils.getIntPreference(context, "KEY_PROJECT_ELEMENTS_" + instance.projectId);
-            instance.analyticsTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
+            instance.analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
             // Queued analytics hits are dispatched every 20 seconds.
-            instance.analyticsTracker.setLocalDispatchPeriod(20);
+            instance.analytics.setLocalDispatchPeriod(20);
 		}
 
         if (instance != null)
@@ -267,7 +267,7 @@ public class AppResources
         {
             String trackingCode = instance.getString(2, 1, 10);
             if ( !trackingCode.equals("") )
-                tracker = this.analyticsTracker.newTracker(trackingCode);
+                tracker = this.analytics.newTracker(trackingCode);
         }
 
         return tracker;
@@ -275,7 +275,7 @@ public class AppResources
 
     public synchronized void flushTracker()
     {
-        this.analyticsTracker.dispatchLocalHits();
+        this.analytics.dispatchLocalHits();
     }
 
     /**
@@ -475,9 +475,9 @@ public class AppResources
 	        		}
 	        		else
 	        		{
-	        			ArrayList<Integer> l = new ArrayList<Integer>();
-	        			l.add(cursor.getInt(1));
-	        			result.put(cursor.getInt(0), l);
+	        			ArrayList<Integer> childIds = new ArrayList<Integer>();
+	        			childIds.add(cursor.getInt(1));
+	        			result.put(cursor.getInt(0), childIds);
 	        		}
 	        		
 	        	}
@@ -567,11 +567,11 @@ public class AppResources
 
         try
         {
-            String r = getString(1, 1, 11);
+            String redirectText = getString(1, 1, 11);
 
-            if (TextUtils.isEmpty(r)) return;
+            if (TextUtils.isEmpty(redirectText)) return;
 
-            String[] lines = r.split("\\r?\\n");
+            String[] lines = redirectText.split("\\r?\\n");
 
             for (String line : lines)
             {
@@ -936,18 +936,16 @@ public class AppResources
      */
     public String getEnvironmentLabel(Context context)
     {
-        String stagingSsidCsv = getString(210, 1, 210);
+        String stagingSsid = getString(210, 1, 210);
 
         String connectedSsid = getWifiSsid(context);
 
         int environmentLabelId = 212;
 
-        if (stagingSsidCsv.equals(connectedSsid))
+        if (stagingSsid.equals(connectedSsid))
             environmentLabelId = 211;
 
-        String environmentBanner = getString(210, 1, environmentLabelId);
-
-        return environmentBanner;
+        return getString(210, 1, environmentLabelId);
     }
 
     /**

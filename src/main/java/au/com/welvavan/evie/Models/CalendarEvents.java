@@ -83,12 +83,12 @@ public class CalendarEvents {
 
         try {
             if (templateId == 22) {
-                DateFilter somItem = ModuleLookup.findParent(context, templateId, itemId);
+                DateFilter sessionParent = ModuleLookup.findParent(context, templateId, itemId);
                 DateFilter parentItem;
-                if(somItem.getTemplateId()== 23){
-                    parentItem = ModuleLookup.findParent(context, somItem.getTemplateId(), somItem.getModuleId());
+                if(sessionParent.getTemplateId()== 23){
+                    parentItem = ModuleLookup.findParent(context, sessionParent.getTemplateId(), sessionParent.getModuleId());
                 } else  {
-                    parentItem = somItem;
+                    parentItem = sessionParent;
                 }
 
                 int[] eventDateArr = splitString(AppResources.getInstance(context).getString(parentItem.getTemplateId(), parentItem.getModuleId(), 2), "-");

@@ -28,8 +28,8 @@ public class CenterCropTransform implements com.squareup.picasso.Transformation 
         float scale = Math.max((float)targetWidth/source.getWidth(), (float)targetHeight/source.getHeight());
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, (int)(source.getWidth() * scale), (int)(source.getHeight() * scale), true);
 
-        Bitmap bmpWatermark = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmpWatermark);
+        Bitmap croppedBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(croppedBitmap);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -44,7 +44,7 @@ public class CenterCropTransform implements com.squareup.picasso.Transformation 
         source.recycle();
         scaledBitmap.recycle();
 
-        return bmpWatermark;
+        return croppedBitmap;
     }
 
     @Override

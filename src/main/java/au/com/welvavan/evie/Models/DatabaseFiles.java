@@ -136,11 +136,11 @@ public class DatabaseFiles {
                 File blankDb = new File(dbPath);
                 if(blankDb.exists()) {
                     String profileDbPath = getProfileSyncDbPath(inContext, projectId, inProfileId);
-                    File newDbPath = new File(profileDbPath);
+                    File profileDb = new File(profileDbPath);
                     // Because of the short-circuit, renameTo is not attempted when the profile
                     // file already exists. The blank file then stays where it is and the failure
                     // message is logged.
-                    if (!newDbPath.exists() && blankDb.renameTo(newDbPath)) {
+                    if (!profileDb.exists() && blankDb.renameTo(profileDb)) {
                         importUserState(inContext);
                     } else {
                         message = "Unable to rename blank Sync database";

@@ -48,10 +48,10 @@ public class LinkOpener {
 
         String url = AppResources.getSetting(context, link);
         url = TextFormatter.ensureHttp(url);
-        String extension = url.toLowerCase();
-        if (extension.endsWith("pdf")) {
+        String lowerUrl = url.toLowerCase();
+        if (lowerUrl.endsWith("pdf")) {
             new PdfOpenTask(context).execute(url);
-        } else if (extension.endsWith("mp4") || extension.endsWith("m4v")) {
+        } else if (lowerUrl.endsWith("mp4") || lowerUrl.endsWith("m4v")) {
             playVideo(context, url);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -416,7 +416,7 @@ public class LinkOpener {
             Toast.makeText(context, AppResources.getInstance(context).getMessage(8), Toast.LENGTH_SHORT).show();
             JSONObject requestJson = AppResources.buildDefaultRequestJson(context);
             requestJson.put("supplied", linkedInUrl);
-            new ProfileLookupHandler(ApiConfig.getEndpoint(), linkedInInstalled, context).execute(requestJson);
+            new ProfileLookupHandler(ApiConfig.getProfileLookupUrl(), linkedInInstalled, context).execute(requestJson);
 
         } catch (Exception e) {
             Toast.makeText(context, AppResources.getInstance(context).getMessage(DebugLog.LOOKUP_FAILED), Toast.LENGTH_SHORT).show();

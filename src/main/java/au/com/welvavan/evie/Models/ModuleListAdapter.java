@@ -59,7 +59,7 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 		this.inflater = LayoutInflater.from(context);
 		settings = AppResources.getInstance(context);
 		
-		// The mode is read once at construction and picks the branch taken in describeModule.
+		// The mode is read once at construction and picks the branch taken in getImagePath.
 		templateMode = AppResources.getInstance(getContext()).isSecondaryFlagSet(7);
         
 		int sectionIndex = 0;
@@ -89,7 +89,7 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 	}
 	
 	// Path of the image shown for a module's row
-	private String describeModule(DateFilter module) {
+	private String getImagePath(DateFilter module) {
 	
 		// Outside template mode the path is the module style's image with a "t_" prefix. Otherwise
 		// TableCellRenderer builds it, using an empty url and PageStyle.DEFAULT when the lookup
@@ -100,12 +100,12 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 			return "t_" + (url == null ? "" : url);
 		} else {
 			
-			DateFilter m = ModuleLookup.find(getContext(), 20, module, 3);
+			DateFilter page = ModuleLookup.find(getContext(), 20, module, 3);
 			String url = "";
 			PageStyle style = PageStyle.DEFAULT;
-			if (m != null) {
-				url = settings.getImageUrl(m.getTemplateId(), m.getModuleId(), 2);
-				style = PageStyle.values()[settings.getModuleInt(m, 6)];
+			if (page != null) {
+				url = settings.getImageUrl(page.getTemplateId(), page.getModuleId(), 2);
+				style = PageStyle.values()[settings.getModuleInt(page, 6)];
 			}
 			return TableCellRenderer.render(module, settings, style, url, "");
 		}
@@ -157,11 +157,11 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 			if (details.length() > 0) {
 				text = details + "\n";
 			}
-			String date1 = settings.getString(module.getTemplateId(), module.getModuleId(), 102);
-			String date2 = settings.getString(module.getTemplateId(), module.getModuleId(), 103);
+			String startDate = settings.getString(module.getTemplateId(), module.getModuleId(), 102);
+			String endDate = settings.getString(module.getTemplateId(), module.getModuleId(), 103);
 			// Equal dates add no range, so a single-day item shows only its details.
-			if (date1.equals(date2) == false) {
-				text += CalendarDate.formatRange(date1, date2);
+			if (startDate.equals(endDate) == false) {
+				text += CalendarDate.formatRange(startDate, endDate);
 			}
 			subtitle.setText(text);
 			
@@ -171,12 +171,12 @@ public class ModuleListAdapter extends au.com.welvavan.evie.Adapters.ListAdapter
 			if (moduleStyleId > 0) {
 				description = settings.getString(26, moduleStyleId, 1)  + "\n";
 			}
-			String body = describeModule(module);
+			String imagePath = getImagePath(module);
 			// The length check skips an empty path: "t_" plus an empty url has length 2, so no
 			// load starts.
-			if (body != null && body.length() > 2) {
-		    	image.setTag(body);
-				com.squareup.picasso.Picasso.with(getContext()).load(String.format(Locale.ENGLISH, "%s%s", ApiConfig.baseUrl, body)).placeholder(R.drawable.blank_schedule).into(image);				
+			if (imagePath != null && imagePath.length() > 2) {
+		    	image.setTag(imagePath);
+				com.squareup.picasso.Picasso.with(getContext()).load(String.format(Locale.ENGLISH, "%s%s", ApiConfig.baseUrl, imagePath)).placeholder(R.drawable.blank_schedule).into(image);				
 			}
 			description += TextFormatter.formatTimeSpan(entry.getStartTime(), entry.getEndTime());		
 			subtitle.setText(description);

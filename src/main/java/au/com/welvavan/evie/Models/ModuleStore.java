@@ -120,16 +120,16 @@ public class ModuleStore {
 	 */
 	public static void setNotified(Context context, String uuid, boolean checked) {
 		
-		String hash = String.format("npb-%s", uuid);
+		String key = String.format("npb-%s", uuid);
 		
 		AccountStatus status = new AccountStatus(context);
-		AppSetting setting = status.findSetting(hash, 8);
+		AppSetting setting = status.findSetting(key, 8);
 		
 		if (setting == null && checked == false) {
 			return;
 		}
 		
-		AccountStatus.saveSetting(context, hash, 8, checked ? "1" : "0");
+		AccountStatus.saveSetting(context, key, 8, checked ? "1" : "0");
 		
 	}
 	
@@ -138,10 +138,10 @@ public class ModuleStore {
 	 */
 	public static boolean isNotified(Context context, String uuid) {
 		
-		String hash = String.format("npb-%s", uuid);
+		String key = String.format("npb-%s", uuid);
 		
 		AccountStatus status = new AccountStatus(context);
-		AppSetting setting = status.findSetting(hash, 8);
+		AppSetting setting = status.findSetting(key, 8);
 		
 		boolean set = false;
 		

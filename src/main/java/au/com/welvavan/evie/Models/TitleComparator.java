@@ -8,13 +8,13 @@ import java.util.Comparator;
  */
 final class TitleComparator implements Comparator {
 
-	public int compareTitles(ModuleGroup lhs, ModuleGroup rhs) {
+	public int compareGroups(ModuleGroup lhs, ModuleGroup rhs) {
 		return lhs.getSortKey().compareTo(rhs.getSortKey());
 	}
 
 	@Override
 	public int compare(Object arg1, Object arg2) {
-		return this.compareTitles((ModuleGroup) arg1, (ModuleGroup) arg2);
+		return this.compareGroups((ModuleGroup) arg1, (ModuleGroup) arg2);
 	}
 	
 }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 class FilterDataLoader extends AsyncDataLoader {
     final FilterPage page;
 
-    FilterDataLoader(FilterPage page, Context context, HashMap tableMap, int bunditem) {
-        super(context, tableMap, bunditem);
+    FilterDataLoader(FilterPage page, Context context, HashMap itemTags, int templateId) {
+        super(context, itemTags, templateId);
         this.page = page;
     }
 

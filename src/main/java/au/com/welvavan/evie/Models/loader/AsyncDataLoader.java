@@ -10,17 +10,17 @@ import java.util.HashMap;
 
 /**
  * Loads, off the main thread, the tags (template 5 modules) that the modules of a template link
- * to, puts them into the table map (module id to tag ids) on the main thread, then calls onLoaded.
+ * to, puts them into itemTags (module id to tag ids) on the main thread, then calls onLoaded.
  */
 public abstract class AsyncDataLoader extends AsyncTask<Void, Void, HashMap<Integer, ArrayList<Integer>>> {
 
 	private final Context context;
-	private final HashMap<Integer, ArrayList<Integer>> tableMap;
+	private final HashMap<Integer, ArrayList<Integer>> itemTags;
 	private final int templateId;
 
-	public AsyncDataLoader(Context context, HashMap<Integer, ArrayList<Integer>> tableMap, int templateId) {
+	public AsyncDataLoader(Context context, HashMap<Integer, ArrayList<Integer>> itemTags, int templateId) {
 		this.context = context;
-		this.tableMap = tableMap;
+		this.itemTags = itemTags;
 		this.templateId = templateId;
 	}
 
@@ -34,7 +34,7 @@ public abstract class AsyncDataLoader extends AsyncTask<Void, Void, HashMap<Inte
 	 */
 	@Override
 	protected void onPostExecute(HashMap<Integer, ArrayList<Integer>> result) {
-		if (result != null) tableMap.putAll(result);
+		if (result != null) itemTags.putAll(result);
 		onLoaded();
 	}
 
