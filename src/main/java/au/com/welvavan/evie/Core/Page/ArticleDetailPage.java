@@ -1,6 +1,5 @@
 package au.com.welvavan.evie.Core.Page;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,25 +62,25 @@ public class ArticleDetailPage extends BaseWebPage {
 
         // Author and date each become an optional subtitle. The array holds only the ones present,
         // with the author first.
-        String subtitle1 = null;
+        String authorSubtitle = null;
         if (showAuthor) {
-            subtitle1 = "By " + article.getAuthor();
+            authorSubtitle = "By " + article.getAuthor();
         }
 
-        String subtitle2 = null;
+        String dateSubtitle = null;
         if (showDate) {
             Date dt = new Date(article.getDate());
-            subtitle2 = dateFormat.format(dt);
+            dateSubtitle = dateFormat.format(dt);
         }
 
-        if (subtitle1 != null && subtitle2 != null) {
-            showTitleWithSubtitles(article.getTitle(), new String[]{subtitle1, subtitle2});
+        if (authorSubtitle != null && dateSubtitle != null) {
+            showTitleWithSubtitles(article.getTitle(), new String[]{authorSubtitle, dateSubtitle});
         }
-        else if (subtitle1 != null) {
-            showTitleWithSubtitles(article.getTitle(), new String[]{subtitle1});
+        else if (authorSubtitle != null) {
+            showTitleWithSubtitles(article.getTitle(), new String[]{authorSubtitle});
         }
-        else if (subtitle2 != null) {
-            showTitleWithSubtitles(article.getTitle(), new String[]{subtitle2});
+        else if (dateSubtitle != null) {
+            showTitleWithSubtitles(article.getTitle(), new String[]{dateSubtitle});
         }
         else {
             // no subtitles
@@ -144,7 +143,7 @@ public class ArticleDetailPage extends BaseWebPage {
         // handle any article-specific links
         if (url.startsWith("http") || url.startsWith("www")) {
             // check for web links
-            LinkOpener.openAttachment((Context) getActivity(), url);
+            LinkOpener.openAttachment(getActivity(), url);
             success = true;
         }
 

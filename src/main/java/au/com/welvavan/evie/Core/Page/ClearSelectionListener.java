@@ -24,7 +24,7 @@ class ClearSelectionListener implements View.OnClickListener {
         List<CheckBox> boxes = new ArrayList<>();
         for (Integer id : page.selectedIds) {
             if (page.checkBoxes.containsKey(id))
-                boxes.add((CheckBox) page.checkBoxes.get(id));
+                boxes.add(page.checkBoxes.get(id));
         }
         for (int i = 0; i < boxes.size(); i++) {
             boxes.get(i).setChecked(false);

@@ -178,7 +178,7 @@ public class ContentPage extends BaseContentFragment {
         if (contentBuilder.hasModuleButton &&
             this.getModuleButton(550) != null) {
 
-            attachModuleButtons((ViewGroup)layout);
+            attachModuleButtons(layout);
         }
 
         // Clearing the flag limits the layout animation to the first populate.

@@ -25,27 +25,27 @@ class DatePickerClickListener implements View.OnClickListener {
         // init today as default date
 
         java.util.Calendar[] highlightedDates = new java.util.Calendar[page.dateFilters.size()];
-        for (DateFilter mf : page.dateFilters) {
-            String dateText = AppResources.getInstance(page.getContext()).getModuleString(mf, 2);
+        for (DateFilter day : page.dateFilters) {
+            String dateText = AppResources.getInstance(page.getContext()).getModuleString(day, 2);
             try {
                 Date date = dateFormat.parse(dateText);
                 java.util.Calendar calendar = java.util.Calendar.getInstance();
                 calendar.setTime(date);
 
-                highlightedDates[page.dateFilters.indexOf(mf)] = calendar;
+                highlightedDates[page.dateFilters.indexOf(day)] = calendar;
             } catch (Exception ex) {
             }
         }
 
         // The picker opens on the current date, and the page receives the date-set callback.
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        DatePickerDialog dpd = DatePickerDialog.newInstance((FilterPage) page,
+        DatePickerDialog dpd = DatePickerDialog.newInstance(page,
                 calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH)
         );
         dpd.setHighlightedDays(highlightedDates);
-        dpd.setOkColor(page.pickerDays);
-        dpd.setCancelColor(page.pickerDays);
-        dpd.setAccentColor(page.pickerDays);
+        dpd.setOkColor(page.pickerColor);
+        dpd.setCancelColor(page.pickerColor);
+        dpd.setAccentColor(page.pickerColor);
         dpd.vibrate(false);
         dpd.show(page.getActivity().getFragmentManager(), "datePicker");
     }

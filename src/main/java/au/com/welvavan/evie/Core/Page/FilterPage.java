@@ -52,7 +52,7 @@ public class FilterPage extends BaseContentFragment implements DatePickerDialog.
     /** Start of the picked day in ms, 0 for none. */
     long selectedDate;
     /** Colour of the date picker. */
-    int pickerDays;
+    int pickerColor;
     /** Feature 22's flags; bit 1: the keyword also matches a session's text (field 2). */
     int matchFilterFlags;
 
@@ -90,7 +90,7 @@ public class FilterPage extends BaseContentFragment implements DatePickerDialog.
         timeFilter = new ArrayList<Integer>();
         dateFilters = new ArrayList<DateFilter>();
         selectedDate = 0;
-        pickerDays = res.getThemeColor(11);
+        pickerColor = res.getThemeColor(11);
 
         View bar = inflater.inflate(R.layout.filter_bar, contentLayout, false);
         contentLayout.addView(bar);

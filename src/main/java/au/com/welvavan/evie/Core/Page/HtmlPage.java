@@ -29,7 +29,7 @@ public class HtmlPage extends BaseWebPage {
 
         String tableCss;
         String contentHtml;
-        String styleHtml;
+        String pageHtml;
 
         // Subtypes 100 and 102 wrap field 141 in a fixed HTML shell, and subtype 101 loads a URL.
         // Any other subtype loads nothing.
@@ -40,7 +40,7 @@ public class HtmlPage extends BaseWebPage {
             case 100:
                 tableCss = res.getString(template.moduleType, moduleId, 140);
                 contentHtml = res.getString(template.moduleType, moduleId, 141);
-                styleHtml = "<html>" +
+                pageHtml = "<html>" +
                         "<head>" +
                             "<meta http-equiv=Content-Type content='text/html; charset=utf-8'/>" +
                             "<meta name=viewport content='width=device-width, initial-scale=1, maximum-scale=1 user-scalable=no'>" +
@@ -50,23 +50,23 @@ public class HtmlPage extends BaseWebPage {
                                 ".main-wrapper{width:94%;min-height:94%;margin:0 auto;padding:3%}";
                 // A null stylesheet is skipped so the text "null" is not written into the style
                 // block.
-                styleHtml += (tableCss == null) ? "" : tableCss;
-                styleHtml += "</style>" +
+                pageHtml += (tableCss == null) ? "" : tableCss;
+                pageHtml += "</style>" +
                         "</head>" +
                         "<body>" +
                             "<div class='main-wrapper'>";
 
-                styleHtml += contentHtml;
+                pageHtml += contentHtml;
                 // The script defines applyPadding(ratio), which sets the body's top padding to
                 // window width times ratio. For example, 0.25 on a 400px-wide view gives 100px.
-                styleHtml +=    "</div>" +
+                pageHtml +=    "</div>" +
                         "</body>" +
                         "<script type='text/javascript'>" +
                             "function applyPadding(ratio){ document.getElementsByTagName('body')[0].style.paddingTop = (window.innerWidth * ratio) + 'px'; }" +
                         "</script>" +
                         "</html>";
                 // The charset passed here matches the utf-8 meta tag in the shell.
-                this.webView.loadDataWithBaseURL(null, styleHtml, "text/html", "UTF-8", null);
+                this.webView.loadDataWithBaseURL(null, pageHtml, "text/html", "UTF-8", null);
                 return;
 
             case 101:
@@ -78,13 +78,13 @@ public class HtmlPage extends BaseWebPage {
                 return;
 
             case 102:
-                DateFilter dateFilter = ModuleLookup.findParent(getActivity(), template.moduleType, moduleId);
+                DateFilter parent = ModuleLookup.findParent(getActivity(), template.moduleType, moduleId);
 
                 // Here the stylesheet comes from the module returned by ModuleLookup, while the
                 // body is still this module's field 141.
-                tableCss = res.getString(dateFilter.getTemplateId(), dateFilter.getModuleId(), 140);
+                tableCss = res.getString(parent.getTemplateId(), parent.getModuleId(), 140);
                 contentHtml = res.getString(template.moduleType, moduleId, 141);
-                styleHtml = "<html>" +
+                pageHtml = "<html>" +
                                 "<head>" +
                                     "<meta http-equiv=Content-Type content='text/html; charset=utf-8'/>" +
                                     "<meta name=viewport content='width=device-width, initial-scale=1, maximum-scale=1 user-scalable=no'>" +
@@ -92,20 +92,20 @@ public class HtmlPage extends BaseWebPage {
                                     "<style>" +
                                         "body,html{font-family:Arial,Helvetica,sans-serif;font-size:medium;margin:0}" +
                                         ".main-wrapper{width:94%;min-height:94%;margin:0 auto;padding:3%}";
-                styleHtml += (tableCss == null) ? "" : tableCss;
-                styleHtml +=        "</style>" +
+                pageHtml += (tableCss == null) ? "" : tableCss;
+                pageHtml +=        "</style>" +
                                 "</head>" +
                                 "<body>" +
                                     "<div class='main-wrapper'>";
 
-                styleHtml += contentHtml;
-                styleHtml +=        "</div>" +
+                pageHtml += contentHtml;
+                pageHtml +=        "</div>" +
                             "</body>" +
                             "<script type='text/javascript'>" +
                                 "function applyPadding(ratio){ document.getElementsByTagName('body')[0].style.paddingTop = (window.innerWidth * ratio) + 'px'; }" +
                             "</script>" +
                         "</html>";
-                this.webView.loadDataWithBaseURL(null, styleHtml, "text/html", "UTF-8", null);
+                this.webView.loadDataWithBaseURL(null, pageHtml, "text/html", "UTF-8", null);
                 return;
         }
     }

@@ -75,7 +75,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 	private AtomicBoolean feedbackSubmitted = new AtomicBoolean(false);
 
 	// ── Date entry of the session ────────────────────────────────────────────
-	private DateFilter currentSession;
+	private DateFilter sessionDay;
 
 
 	// ── Session list data ────────────────────────────────────────────────────
@@ -245,8 +245,8 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 				GradientDrawable drawable = (GradientDrawable) capsule.getBackground().mutate();
 				drawable.setColor(circleColor);
 				drawable.invalidateSelf();
-			} catch (Exception ignore) {
-				DebugLog.log(ignore.getMessage());
+			} catch (Exception ex) {
+				DebugLog.log(ex.getMessage());
 			}
 
 			TextView capsuleText = new TextView(getContext());
@@ -277,8 +277,8 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 					GradientDrawable drawable = (GradientDrawable) capsule.getBackground().mutate();
 					drawable.setColor(greyColor);
 					drawable.invalidateSelf();
-				} catch (Exception ignore) {
-					DebugLog.log(ignore.getMessage());
+				} catch (Exception ex) {
+					DebugLog.log(ex.getMessage());
 				}
 
 				TextView capsuleText = new TextView(getContext());
@@ -413,21 +413,21 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 		hasFeedback = feedbackSessionId > 0;
 		if (!hasFeedback || !feedbackEnabled) return;
 
-		DateFilter mSession = new DateFilter(feedbackSessionId, 201);
-		mSession.subItems = ModuleLookup.getSubItems(getContext(), 201, feedbackSessionId);
+		DateFilter feedbackForm = new DateFilter(feedbackSessionId, 201);
+		feedbackForm.subItems = ModuleLookup.getSubItems(getContext(), 201, feedbackSessionId);
 
 		// When the item's boolean field 3 is true, the section is shown only if
 		// FeedbackGate.resubmitAllowed is set.
-		if (strings.isModuleEnabled(mSession, 0x3) && !FeedbackGate.resubmitAllowed) return;
+		if (strings.isModuleEnabled(feedbackForm, 0x3) && !FeedbackGate.resubmitAllowed) return;
 
-		if (ModuleLookup.requiresLogin(getContext(), mSession.getTemplateId(), mSession.getModuleId()) && !strings.isLoggedIn()) return;
+		if (ModuleLookup.requiresLogin(getContext(), feedbackForm.getTemplateId(), feedbackForm.getModuleId()) && !strings.isLoggedIn()) return;
 
 		// Determine whether we show a feedback button or not
 		boolean showButton = false;
 		// A button needs exactly one or two sub-items: a single one whose field 3 is 1, or a first
 		// of 1 followed by a second of 5 or 3. Any other count shows nothing.
-		if (mSession.subItems.size() == 1) showButton = strings.getModuleInt(mSession.subItems.get(0), 3) == 1;
-		else if (mSession.subItems.size() == 2) showButton = strings.getModuleInt(mSession.subItems.get(0), 3) == 1 && (strings.getModuleInt(mSession.subItems.get(1), 3) == 5 || strings.getModuleInt(mSession.subItems.get(1), 3) == 3);
+		if (feedbackForm.subItems.size() == 1) showButton = strings.getModuleInt(feedbackForm.subItems.get(0), 3) == 1;
+		else if (feedbackForm.subItems.size() == 2) showButton = strings.getModuleInt(feedbackForm.subItems.get(0), 3) == 1 && (strings.getModuleInt(feedbackForm.subItems.get(1), 3) == 5 || strings.getModuleInt(feedbackForm.subItems.get(1), 3) == 3);
 
 		if (showButton) {
 			// This local builder shadows the field; the refresh at the end reaches the field
@@ -447,7 +447,7 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 
 			FeedbackFragment frag = new FeedbackFragment();
 			TemplateDefinition defn = DialogHelper.getTemplate(getContext(), 201);
-			frag.setTemplate(defn, mSession.getModuleId());
+			frag.setTemplate(defn, feedbackForm.getModuleId());
 			// The embedded form sits one depth level below this page.
 			frag.setDepth(depth + 1);
 			frag.setEmbedded();
@@ -572,17 +572,17 @@ public class SessionDetailView extends BaseContentFragment implements ModuleRef 
 
 		aaqEnabled = strings.isEnabled(getTemplateId(), getModuleId(), 106);
 
-		currentSession = ModuleLookup.findParent(getContext(), getTemplateId(), getModuleId());
+		sessionDay = ModuleLookup.findParent(getContext(), getTemplateId(), getModuleId());
 		// When the first lookup yields an item with id 23, it is looked up once more using that
 		// item's own keys.
-		if (currentSession.getTemplateId() == 23) {
-			currentSession = ModuleLookup.findParent(getContext(), currentSession.getTemplateId(), currentSession.getModuleId());
+		if (sessionDay.getTemplateId() == 23) {
+			sessionDay = ModuleLookup.findParent(getContext(), sessionDay.getTemplateId(), sessionDay.getModuleId());
 		}
 
 		TextView dateText = (TextView) headerView.findViewById(R.id.session_text_date);
 		dateText.setTextColor(subtitleColor);
 		// Shows the date entry's text 1 followed by ", " and the formatted session time.
-		dateText.setText(strings.getModuleString(currentSession, 1) + ", " + TextFormatter.formatTimeRange(getTemplateId(), getModuleId(), strings));
+		dateText.setText(strings.getModuleString(sessionDay, 1) + ", " + TextFormatter.formatTimeRange(getTemplateId(), getModuleId(), strings));
 
 		ImageView dateIcon = (ImageView) headerView.findViewById(R.id.session_icon_date);
 		dateIcon.setImageBitmap(BitmapTinter.tint(getContext(), R.drawable.icon_calendar, subtitleColor));

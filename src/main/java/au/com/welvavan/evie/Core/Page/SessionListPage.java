@@ -184,7 +184,7 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
         showLoading(loadingMsg);
 
         (new SessionListLoader(this, ApiConfig.getSessionsUrl()))
-            .execute(new JSONObject[]{AppResources.buildDefaultRequestJson(getActivity())});
+            .execute(AppResources.buildDefaultRequestJson(getActivity()));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SessionListPage extends BaseContentFragment implements View.OnClick
             // Statuses 2 and 1 open the session as module 550 and status 3 opens its document.
             // Other statuses ignore the tap.
             if (item.status == 2 || item.status == 1) {
-                openModule(550, item.sessionId, (Object) null);
+                openModule(550, item.sessionId, null);
             }
             else if (item.status == 3) {
 

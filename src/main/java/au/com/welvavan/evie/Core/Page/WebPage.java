@@ -13,7 +13,6 @@ import au.com.welvavan.evie.Models.AppResources;
 import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.DebugLog;
 import au.com.welvavan.evie.Models.ScalableImageView;
-import au.com.welvavan.evie.Models.web.WebViewCallback;
 import au.com.welvavan.evie.navigation.PageDefinition;
 
 import org.json.JSONException;
@@ -86,7 +85,7 @@ public class WebPage extends BaseWebViewPage {
         layout.addView(webView);
         layout.setBackgroundColor(Color.WHITE);
 
-        configureWebView(webView, (WebViewCallback) null);
+        configureWebView(webView, null);
     }
 
     @Override
