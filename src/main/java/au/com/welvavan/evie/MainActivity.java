@@ -127,8 +127,8 @@ public class MainActivity extends FragmentActivity implements NavigationCallback
     }
 
     @Override
-    public void openItem(int tid, int mid, int iid) {
-        Navigator.navigate(this, this, tid, mid, null, getSupportFragmentManager().getBackStackEntryCount() + 1, iid);
+    public void openItem(int templateId, int moduleId, int itemId) {
+        Navigator.navigate(this, this, templateId, moduleId, null, getSupportFragmentManager().getBackStackEntryCount() + 1, itemId);
     }
 
     @Override

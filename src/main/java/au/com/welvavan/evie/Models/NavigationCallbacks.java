@@ -12,7 +12,7 @@ public interface NavigationCallbacks {
     void replaceFragment(Fragment fragment, int groupIndex, Boolean addToBackStack);
     void addFragment(Fragment fragment);
     void openUrl(String url, String options);
-    void openItem(int tid, int mid, int iid);
+    void openItem(int templateId, int moduleId, int itemId);
     Context getHostContext();
     void goBack();
     void refresh();

@@ -46,11 +46,11 @@ class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int first = ((LinearLayoutManager) feedbackView.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         int last = ((LinearLayoutManager) feedbackView.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         for (int i = first; i <= last; i++) {
-            View list = feedbackView.recyclerView.getLayoutManager().findViewByPosition(i);
+            View itemView = feedbackView.recyclerView.getLayoutManager().findViewByPosition(i);
             // Positions without an attached view are skipped, so rows that are off screen keep
             // their selected state.
-            if(list != null) {
-                list.setSelected(false);
+            if(itemView != null) {
+                itemView.setSelected(false);
             }
         }
     }
@@ -114,8 +114,7 @@ class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             EditText edittext = (EditText)edit.findViewById(R.id.feedback_edit_text);
             edittext.getBackground().setColorFilter(feedbackView.themeColor, PorterDuff.Mode.SRC_IN);
 
-            OtherFeedbackHolder otherHolder = new OtherFeedbackHolder(this, edit);
-            return otherHolder;
+            return new OtherFeedbackHolder(this, edit);
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.feedback_recycler_view_layout, null);
@@ -127,13 +126,12 @@ class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             text.setPadding(mResources.getDimensionPixelSize(R.dimen.feedback_spacing_small), mResources.getDimensionPixelSize(R.dimen.feedback_spacing_medium), mResources.getDimensionPixelSize(R.dimen.feedback_spacing_small), mResources.getDimensionPixelSize(R.dimen.feedback_spacing_medium));
             // The pixel size is turned back into sp using the system scaledDensity. For example,
             // 32px at scaledDensity 2.0 gives 16sp, which setTextSize scales back to 32px.
-            float textsize = (float) mResources.getDimensionPixelSize(R.dimen.feedback_popup_text_size) / (float) Resources.getSystem().getDisplayMetrics().scaledDensity;
+            float textsize = mResources.getDimensionPixelSize(R.dimen.feedback_popup_text_size) / Resources.getSystem().getDisplayMetrics().scaledDensity;
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textsize);
             view.setClickable(true);
             view.setBackgroundResource(R.drawable.list_selector);
 
-            FeedbackItemHolder holder = new FeedbackItemHolder(this, view);
-            return holder;
+            return new FeedbackItemHolder(this, view);
         }
     }
 }

@@ -25,11 +25,11 @@ import ie.eventhaus.isl.isl.R;
  */
 public class GenericPopupDialog extends Dialog {
 
-    protected NavigationCallbacks data;
+    protected NavigationCallbacks host;
 
     public GenericPopupDialog(Context context, NavigationCallbacks callbacks) {
         super(context);
-        data = callbacks;
+        host = callbacks;
         // Window features must be requested before any content is set. This runs in the
         // constructor, ahead of the setContentView in setupCancelButton.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -50,7 +50,7 @@ public class GenericPopupDialog extends Dialog {
         cancel.setOnClickListener(new CancelClickListener(this));
     }
 
-    protected void setupOkButton(int input, int internal) {
+    protected void setupOkButton(int templateId, int moduleId) {
         int color = AppResources.getInstance(getContext()).getThemeColor(11);
 
         Button ok = (Button) findViewById(R.id.popup_ok);
@@ -58,8 +58,8 @@ public class GenericPopupDialog extends Dialog {
         ok.setVisibility(View.VISIBLE);
         ok.setBackgroundResource(R.drawable.list_selector);
         ok.setTextColor(color);
-        // input and internal pass through OkClickListener and are what the OK action submits.
-        ok.setOnClickListener(new OkClickListener(this, input, internal));
+        // templateId and moduleId pass through OkClickListener and are what the OK action submits.
+        ok.setOnClickListener(new OkClickListener(this, templateId, moduleId));
     }
 
     protected void setHeaderImage(String imageUrl) {
@@ -79,10 +79,10 @@ public class GenericPopupDialog extends Dialog {
         return (LinearLayout)findViewById(R.id.popup_scroll_holder);
     }
 
-    protected void submitAndDismiss(int input, int internal) {
+    protected void submitAndDismiss(int templateId, int moduleId) {
         // Navigation runs against the host context before dismiss(), while the dialog is still
         // showing.
-        Navigator.navigate(data.getHostContext(), data, input, internal, null, 1000, 0);
+        Navigator.navigate(host.getHostContext(), host, templateId, moduleId, null, 1000, 0);
         dismiss();
     }
 

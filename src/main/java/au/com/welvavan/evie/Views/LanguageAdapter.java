@@ -25,8 +25,8 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final LanguageDialog owner;
 
-    public LanguageAdapter(LanguageDialog layout, Context context, JSONArray languages) {
-        owner = layout;
+    public LanguageAdapter(LanguageDialog dialog, Context context, JSONArray languages) {
+        owner = dialog;
         mResources = context.getResources();
         this.languages = languages;
     }
@@ -34,8 +34,7 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // For example, 3 entries give 4 rows.
-        int count = languages.length() + 1;  // +1 for the english option
-        return count;
+        return languages.length() + 1;  // +1 for the english option
     }
 
     @Override
@@ -50,7 +49,7 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String languageName = "None";
         String languageCode = "None";
 
-        LanguageHolder lh = (LanguageHolder) holder;
+        LanguageHolder languageHolder = (LanguageHolder) holder;
         if (position == 0) {
             languageName = "English";
             languageCode = "EN";
@@ -72,8 +71,8 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // checked together. A failed parse leaves the code as "None", which selectedCode never
         // takes.
         boolean checked = owner.selectedCode.equals(languageCode);
-        lh.checkBox.setChecked(checked);
-        lh.text.setText(languageName);
+        languageHolder.checkBox.setChecked(checked);
+        languageHolder.text.setText(languageName);
     }
 
     @Override
@@ -90,12 +89,11 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             text.setPadding(mResources.getDimensionPixelSize(R.dimen.feedback_spacing_small), mResources.getDimensionPixelSize(R.dimen.feedback_spacing_medium), mResources.getDimensionPixelSize(R.dimen.feedback_spacing_small), mResources.getDimensionPixelSize(R.dimen.feedback_spacing_medium));
             // Pixels are converted back to sp with the system scaledDensity. For example, 32px at
             // 2.0 gives 16sp, which is 32px again on screen.
-            float textsize = (float) mResources.getDimensionPixelSize(R.dimen.feedback_popup_text_size) / (float) Resources.getSystem().getDisplayMetrics().scaledDensity;
+            float textsize = mResources.getDimensionPixelSize(R.dimen.feedback_popup_text_size) / Resources.getSystem().getDisplayMetrics().scaledDensity;
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textsize);
             view.setClickable(true);
             view.setBackgroundResource(R.drawable.list_selector);
 
-            LanguageHolder holder = new LanguageHolder(this, view);
-            return holder;
+            return new LanguageHolder(this, view);
     }
 }

@@ -40,9 +40,9 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
      */
     String selectedCode = "";
 
-    public LanguageDialog(Context context, JSONArray jsonArray, LanguageListener listener) {
+    public LanguageDialog(Context context, JSONArray languages, LanguageListener listener) {
         super(context);
-        this.languages = jsonArray;
+        this.languages = languages;
         this.listener = listener;
     }
 
@@ -92,7 +92,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The listener is only ever called with a non-empty code, and the dialog stays open until
         // one is chosen.
         if(!TextUtils.isEmpty(selectedCode)) {

@@ -16,9 +16,9 @@ class LanguageLayoutManager extends LinearLayoutManager {
 
     final LanguageDialog owner;
 
-    public LanguageLayoutManager(LanguageDialog layout, Context context) {
+    public LanguageLayoutManager(LanguageDialog dialog, Context context) {
         super(context);
-        owner = layout;
+        owner = dialog;
         setAutoMeasureEnabled(false);
     }
 
@@ -38,7 +38,7 @@ class LanguageLayoutManager extends LinearLayoutManager {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                    getPaddingLeft() + getPaddingRight(), -1);
+                    getPaddingLeft() + getPaddingRight(), ViewGroup.LayoutParams.MATCH_PARENT);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
                     getPaddingTop() + getPaddingBottom(), p.height);
 

@@ -3,22 +3,22 @@ package au.com.welvavan.evie.Views;
 import android.view.View;
 
 /**
- * The popup's OK button: opens module internal of template input, then closes the popup.
+ * The popup's OK button: opens module moduleId of template templateId, then closes the popup.
  */
 class OkClickListener implements View.OnClickListener {
 
     final GenericPopupDialog dialog;
-    final int input;
-    final int internal;
+    final int templateId;
+    final int moduleId;
 
-    OkClickListener(GenericPopupDialog dialog, int input, int internal) {
+    OkClickListener(GenericPopupDialog dialog, int templateId, int moduleId) {
         this.dialog = dialog;
-        this.input = input;
-        this.internal = internal;
+        this.templateId = templateId;
+        this.moduleId = moduleId;
     }
 
     @Override
     public void onClick(View view) {
-        dialog.submitAndDismiss(input, internal);
+        dialog.submitAndDismiss(templateId, moduleId);
     }
 }

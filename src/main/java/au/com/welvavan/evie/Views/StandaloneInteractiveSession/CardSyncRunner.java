@@ -30,8 +30,8 @@ class CardSyncRunner implements Runnable {
             requestJson.put("sessionId", 1);
             // The response is applied to the card by SyncResponseCallback.
             new SyncResponseCallback(this, ApiConfig.getInteractiveSessionUrl()).execute(requestJson);
-        } catch (Exception ignored) {
-            DebugLog.logError(ignored.getMessage());
+        } catch (Exception e) {
+            DebugLog.logError(e.getMessage());
         }
 
     }

@@ -247,18 +247,18 @@ public class InteractiveSessionCard extends LinearLayout {
     private void initViews() {
         DebugLog.log("Creating Interactive Sessions Card");
 
-        int minimumNumberOfItems = 3;
+        int itemCount = 3;
 
         if (!isInEditMode()) {
 
             // Any count above zero picks the standard layout; zero picks the vertical one.
-            minimumNumberOfItems = ModuleLookup.getChildItems(getContext(), 320, 1, 321).size();
+            itemCount = ModuleLookup.getChildItems(getContext(), 320, 1, 321).size();
 
             loadPollInterval();
 
         }
 
-        View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(minimumNumberOfItems > 0 ? R.layout.standalone_is_session_card : R.layout.standalone_is_session_card_vertical, this);
+        View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(itemCount > 0 ? R.layout.standalone_is_session_card : R.layout.standalone_is_session_card_vertical, this);
 
         itemContainer = (LinearLayout) view.findViewById(R.id.item_container);
         pollContainer = (RelativeLayout) view.findViewById(R.id.poll_container);
@@ -284,7 +284,7 @@ public class InteractiveSessionCard extends LinearLayout {
         // set.
         final AppResources appResources = AppResources.getInstance(getContext());
 
-        ((TextView) view.findViewById(minimumNumberOfItems > 0 ? R.id.interact_card_title : R.id.interact_card_title_vertical)).setText(appResources.getMessage(DebugLog.MSG_INTERACT_CARD_TITLE));
+        ((TextView) view.findViewById(itemCount > 0 ? R.id.interact_card_title : R.id.interact_card_title_vertical)).setText(appResources.getMessage(DebugLog.MSG_INTERACT_CARD_TITLE));
 
         // Default palette. Each colour is kept when its configured string is empty or fails to
         // parse.
@@ -324,10 +324,9 @@ public class InteractiveSessionCard extends LinearLayout {
                 } catch (Exception ignored) {}
             }
 
-            final int finalMinimumNumberOfItems = minimumNumberOfItems;
             // Item arrangement waits for the first pre-draw, after itemContainer is measured. The
             // listener receives the module count.
-            itemContainer.getViewTreeObserver().addOnPreDrawListener(new CardPreDrawListener(this, finalMinimumNumberOfItems));
+            itemContainer.getViewTreeObserver().addOnPreDrawListener(new CardPreDrawListener(this, itemCount));
 
         }
 
@@ -378,15 +377,14 @@ public class InteractiveSessionCard extends LinearLayout {
             return;
         }
 
-        // 0xffffffff is opaque white.
-        ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), 0xffffffff, color);
-        colorAnim.setDuration(300);
-        colorAnim.addUpdateListener(valueAnimator -> tintLayoutColor(layout, valueAnimator));
-        colorAnim.start();
-        ValueAnimator colorAnim2 = ValueAnimator.ofObject(new ArgbEvaluator(), grayColor, 0xffffffff);
-        colorAnim2.setDuration(300);
-        colorAnim2.addUpdateListener(valueAnimator -> tintItemColor(image, textView, valueAnimator));
-        colorAnim2.start();
+        ValueAnimator layoutColorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), Color.WHITE, color);
+        layoutColorAnim.setDuration(300);
+        layoutColorAnim.addUpdateListener(valueAnimator -> tintLayoutColor(layout, valueAnimator));
+        layoutColorAnim.start();
+        ValueAnimator itemColorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), grayColor, Color.WHITE);
+        itemColorAnim.setDuration(300);
+        itemColorAnim.addUpdateListener(valueAnimator -> tintItemColor(image, textView, valueAnimator));
+        itemColorAnim.start();
 
         textView.animate().alpha(1f).setDuration(300).start();
         image.animate().alpha(1f).setDuration(300).start();
@@ -433,14 +431,14 @@ public class InteractiveSessionCard extends LinearLayout {
             return;
         }
 
-        ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), color, 0xffffffff);
-        colorAnim.setDuration(300);
-        colorAnim.addUpdateListener(valueAnimator -> tintLayoutWhite(layout, valueAnimator));
-        colorAnim.start();
-        ValueAnimator colorAnim2 = ValueAnimator.ofObject(new ArgbEvaluator(), 0xffffffff, grayColor);
-        colorAnim2.setDuration(300);
-        colorAnim2.addUpdateListener(valueAnimator -> tintItemGray(image, textView, valueAnimator));
-        colorAnim2.start();
+        ValueAnimator layoutColorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), color, Color.WHITE);
+        layoutColorAnim.setDuration(300);
+        layoutColorAnim.addUpdateListener(valueAnimator -> tintLayoutWhite(layout, valueAnimator));
+        layoutColorAnim.start();
+        ValueAnimator itemColorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), Color.WHITE, grayColor);
+        itemColorAnim.setDuration(300);
+        itemColorAnim.addUpdateListener(valueAnimator -> tintItemGray(image, textView, valueAnimator));
+        itemColorAnim.start();
 
         textView.animate().alpha(0.3f).setDuration(300).start();
         image.animate().alpha(0.3f).setDuration(300).start();

@@ -128,12 +128,12 @@ public class InteractiveSessionDropdownMenu extends LinearLayout {
             final int width = profileItem.getWidth();
             // x() sets an absolute position, so every item ends at -width/2 whatever its current
             // x. For example, width 400 gives x = -200.
-            final int delta = -width / 2;
+            final int targetX = -width / 2;
             final int step = 100;
-            changeEventItem.animate().x(delta).alpha(0f).setDuration(100).setStartDelay(step).start();
-            updateItem.animate().x(delta).alpha(0f).setDuration(100).setStartDelay(step * 2).start();
-            aboutItem.animate().x(delta).alpha(0f).setDuration(100).setStartDelay(step * 3).start();
-            profileItem.animate().x(delta).alpha(0f).setDuration(100).setStartDelay(step * 4).start();
+            changeEventItem.animate().x(targetX).alpha(0f).setDuration(100).setStartDelay(step).start();
+            updateItem.animate().x(targetX).alpha(0f).setDuration(100).setStartDelay(step * 2).start();
+            aboutItem.animate().x(targetX).alpha(0f).setDuration(100).setStartDelay(step * 3).start();
+            profileItem.animate().x(targetX).alpha(0f).setDuration(100).setStartDelay(step * 4).start();
 
             // It starts at 500 ms, when the profile item's fade (400 ms delay plus 100 ms) has
             // finished.

@@ -140,9 +140,8 @@ public class InteractiveSessionMiscButtons extends LinearLayout {
         itemThree.setOnClickListener(this::onItemThreeClick);
 
         if (!isInEditMode()) {
-            final int finalNumberOfItems = numberOfItems;
             // The listener gets the final count and the per-item flags.
-            view.getViewTreeObserver().addOnPreDrawListener(new MiscButtonsPreDrawListener(this, view, finalNumberOfItems, itemsToShow));
+            view.getViewTreeObserver().addOnPreDrawListener(new MiscButtonsPreDrawListener(this, view, numberOfItems, itemsToShow));
         }
 
     }
@@ -155,12 +154,12 @@ public class InteractiveSessionMiscButtons extends LinearLayout {
      * Access is checked against the first polls module only. None at all means no access.
      */
     private boolean hasPollAccess() {
-        final List<DateFilter> dateFilters = ModuleLookup.getModulesOfType(getContext(), 0, 330);
+        final List<DateFilter> pollModules = ModuleLookup.getModulesOfType(getContext(), 0, 330);
         // No polls module means nothing to grant access to
-        if (dateFilters.isEmpty()) {
+        if (pollModules.isEmpty()) {
             return false;
         }
-        return new ContentPage().hasAccess(getContext(), dateFilters.get(0).getTemplateId(), dateFilters.get(0).getModuleId());
+        return new ContentPage().hasAccess(getContext(), pollModules.get(0).getTemplateId(), pollModules.get(0).getModuleId());
     }
 
     /**

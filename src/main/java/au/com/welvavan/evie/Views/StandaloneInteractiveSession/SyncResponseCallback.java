@@ -45,8 +45,8 @@ class SyncResponseCallback extends JsonRequestTask {
 
             }
 
-        } catch (Exception ignored) {
-            DebugLog.logError(ignored.getMessage());
+        } catch (Exception e) {
+            DebugLog.logError(e.getMessage());
         }
 
     }
