@@ -11,9 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Look-ups of the module hierarchy in the project database: parents and children come from
- * res_module, links from res_multilink. Arguments are (template id, module id, ...), but for
- * getModulesOfType. A failed
- * query gives null for a single module and an empty list otherwise.
+ * res_module, links from res_multilink. Arguments are (template id, module id, ...), except in
+ * getModulesOfType. A failed query gives null for a single module and an empty list otherwise.
  */
 public class ModuleLookup {
 
